@@ -1,0 +1,4 @@
+package com.galbevo.AbuDhabIndianSchool;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,134 @@
+package com.galbevo.AbuDhabIndianSchool.Database;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Caches about-us rows in the "AboutUS_database" file at schema version 1; onUpgrade runs only
+ * when that number is raised.
+ */
+public class Database_AboutUS extends SQLiteOpenHelper {
+    String mapKey = "HasMapValue";
+    ArrayList<HashMap<String, Object>> rows = new ArrayList<HashMap<String, Object>>();
+
+    public Database_AboutUS(Context context) {
+        super(context, "AboutUS_database", null, 1);
+
+    }
+
+
+    /**
+     * Returns 1 when a row was inserted and 0 when the update branch ran. The lookup needs id and
+     * Name to match together, so a new Name for a known id takes the insert branch and adds
+     * another row with that id.
+     */
+    public int saveAboutUs(String id, String Name) {
+        int type = 0;
+        SQLiteDatabase database = this.getWritableDatabase();
+        Log.i("DATABASE TEXR", "" + Name);
+        Cursor cursor = this.getReadableDatabase().rawQuery("select * from AboutUS where id=? AND Name=?", new String[]{id, Name});
+        cursor.moveToFirst();
+        if (cursor.getCount() == 0) {
+            Log.i("AboutUS Database Insert", "AboutUS Database Insert");
+            type = 1;
+            ContentValues values = new ContentValues();
+
+            Log.i("id", id);
+            Log.i("Name", Name);
+            values.put("id", id);
+            values.put("Name", Name);
+            database.insert("AboutUS", null, values);
+            database.close();
+        } else {
+            Log.i("AboutUS Database Update", "AboutUS Database Update");
+            type = 0;
+            ContentValues values = new ContentValues();
+            values.put("Name", Name);
+            String where = "id=?";
+            database.update("AboutUS", values, where, new String[]{id});
+            database.close();
+
+        }
+
+
+        return type;
+    }
+
+
+    /**
+     * A method for fetching all records
+     *
+     * @return arraylist containing all records
+     */
+    public ArrayList<HashMap<String, Object>> getAll() {
+        // One map per row, each holding a DataHolderAboutUS under mapKey "HasMapValue", which
+        // callers must use to read it. An empty table yields an empty list.
+        ArrayList<HashMap<String, Object>> data = new ArrayList<HashMap<String, Object>>();
+        SQLiteDatabase database = this.getReadableDatabase();
+        String selectQuery = "SELECT  * FROM AboutUS";
+        Cursor cursor = database.rawQuery(selectQuery, null);
+        cursor.moveToFirst();
+        while (!cursor.isAfterLast()) {
+            HashMap<String, Object> hashMap = new HashMap<String, Object>();
+
+
+            DataHolderAboutUS dataHolderAboutUS = new DataHolderAboutUS();
+            dataHolderAboutUS.populate(cursor.getString(cursor.getColumnIndex("id")), cursor.getString(cursor.getColumnIndex("Name")));
+
+            hashMap.put(mapKey, dataHolderAboutUS);
+            data.add(hashMap);
+            cursor.moveToNext();
+        }
+        cursor.close();
+        database.close();
+        return data;
+    }
+
+
+    public void clear() {
+        SQLiteDatabase database = this.getWritableDatabase();
+        database.delete("AboutUS", null, null);
+        database.close();
+    }
+
+
+    @Override
+    public void onCreate(SQLiteDatabase bd) {
+        // No key or unique constraint, so the only guard against repeated rows is the lookup in
+        // saveAboutUs.
+        bd.execSQL("CREATE TABLE AboutUS(id TEXT,Name TEXT)");
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase bd, int oldVersion, int newVersion) {
+        // Any version change discards all cached rows and recreates the table empty.
+        bd.execSQL("DROP TABLE IF EXISTS AboutUS");
+        onCreate(bd);
+    }
+
+    /**
+     * Filled only through populate; id is stored but only name has a getter.
+     */
+    public static class DataHolderAboutUS {
+        String name, id;
+
+        public String getName() {
+            return name;
+        }
+
+        public void populate(String id, String name
+        ) {
+            this.name = name;
+            this.id = id;
+
+        }
+    }
+
+}

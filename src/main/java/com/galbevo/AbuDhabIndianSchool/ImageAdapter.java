@@ -1,0 +1,72 @@
+package com.galbevo.AbuDhabIndianSchool;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import com.e.a.b.c.c;
+import com.e.a.b.c_2;
+import com.e.a.b.d_2;
+import com.galbevo.AbuDhabIndianSchool.Database.Database_AboutUsGalleryImages;
+
+/**
+ * Adapter over the image paths that Database_AboutUsGalleryImages returns when the adapter is
+ * constructed.
+ */
+public class ImageAdapter extends BaseAdapter {
+
+	/**
+	 * Static, so constructing another ImageAdapter replaces the paths that every existing instance
+	 * reads.
+	 */
+	private static String[] imagePaths;
+
+	private LayoutInflater inflater;
+
+	private c_2 options;
+	private Database_AboutUsGalleryImages database;
+
+	ImageAdapter(Context context) {
+		inflater = LayoutInflater.from(context);
+		database = new Database_AboutUsGalleryImages(context);
+		imagePaths = database.getPictures();
+
+		options = new c_2.a().a(R.drawable.ic_stub)
+				.b(R.drawable.ic_empty).c(R.drawable.ic_error).b(true)
+				.c(true).d(true).a(Bitmap.Config.RGB_565).a(new c(0)).b();
+	}
+
+	@Override
+	public int getCount() {
+		return imagePaths.length;
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return position;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		// convertView must be an ImageView inflated from item_gallery_image, because it is cast
+		// without a check.
+		ImageView imageView = (ImageView) convertView;
+		if (imageView == null) {
+			imageView = (ImageView) inflater.inflate(
+					R.layout.item_gallery_image, parent, false);
+		}
+
+		d_2.a().a(imagePaths[position], imageView, options);
+
+		return imageView;
+	}
+}
