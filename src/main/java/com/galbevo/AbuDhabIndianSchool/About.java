@@ -334,7 +334,7 @@ public class About extends Activity implements View.OnTouchListener {
                 Database_AboutUS.DataHolderAboutUS item = (Database_AboutUS.DataHolderAboutUS) aboutEntries.get(
                         i).get(mapValueKey);
                 // "$" marks a paragraph break, e.g. "A$B" becomes "A", a blank line, then "B".
-                detailText.setText(item.getDescription().replace("$", "\n\n"));
+                detailText.setText(item.getName().replace("$", "\n\n"));
             }
         } else {
             // With an empty table the bundled raw text is used instead.
@@ -458,7 +458,7 @@ public class About extends Activity implements View.OnTouchListener {
                         for (int i = 0; i < chairmanData.size(); i++) {
                             Database_Chairman.DataHolderChairman item = (Database_Chairman.DataHolderChairman) chairmanData
                                     .get(i).get(mapValueKey);
-                            detailText.setText(item.getMessage());
+                            detailText.setText(item.getName());
                         }
                     } else {
                         detailText.setText(readChairmanText());

@@ -60,7 +60,7 @@ import com.galbevo.AbuDhabIndianSchool.Database.Database_BusAttendace_Details.Da
 import com.galbevo.AbuDhabIndianSchool.Database.NoticeboardDatabase;
 import com.galbevo.AbuDhabIndianSchool.Tracking.TrackBusMapFragment;
 import com.galbevo.AbuDhabIndianSchool.utils.AppWebService;
-import com.galbevo.AbuDhabIndianSchool.utils.Globals;
+import com.galbevo.AbuDhabIndianSchool.Tracking.Globals;
 import com.galbevo.AbuDhabIndianSchool.utils.GridCellAdapter;
 import com.galbevo.AbuDhabIndianSchool.utils.InfoDialog;
 

@@ -94,7 +94,7 @@ public class Settings extends Activity implements CompoundButton.OnCheckedChange
 		params.b("password", "" + password);
 		params.b("android", "android");
 		params.b("cache", "" + cache);
-		AppWebService.sendRequest(getBaseContext(), url, params, new d() {
+		AppWebService.fetchFromWebService(getBaseContext(), url, params, new d() {
 			ProgressDialog progressDialog = new ProgressDialog(Settings.this);
 
 			@Override

@@ -48,7 +48,7 @@ import com.galbevo.AbuDhabIndianSchool.Database.Database_AboutUS;
 import com.galbevo.AbuDhabIndianSchool.Database.Database_GalleryImages;
 import com.galbevo.AbuDhabIndianSchool.utils.HttpClientT;
 import com.galbevo.AbuDhabIndianSchool.utils.InfoDialog2;
-import com.galbevo.AbuDhabIndianSchool.utils.Network;
+import com.galbevo.AbuDhabIndianSchool.Tracking.Network;
 import com.galbevo.AbuDhabIndianSchool.utils.UpdateManager;
 
 import java.lang.reflect.Field;
@@ -512,7 +512,7 @@ public class Signin extends FragmentActivity implements ActivityCompat.OnRequest
 		AppRater.onAppLaunched(this);
 
 		//call update manager to check for a new update
-		if (Network.isAvailable(context))
+		if (Network.isOnline(context))
 			checkForUpdateIfDue(context);
 
 		emailField.setHint("User ID");

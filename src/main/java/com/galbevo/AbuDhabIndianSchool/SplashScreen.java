@@ -30,7 +30,7 @@ import com.galbevo.AbuDhabIndianSchool.Database.Database_BranchesDetails;
 import com.galbevo.AbuDhabIndianSchool.Database.Database_Chairman;
 import com.galbevo.AbuDhabIndianSchool.Database.Database_GalleryImages;
 import com.galbevo.AbuDhabIndianSchool.utils.FileCache;
-import com.galbevo.AbuDhabIndianSchool.utils.Globals;
+import com.galbevo.AbuDhabIndianSchool.Tracking.Globals;
 import com.galbevo.AbuDhabIndianSchool.utils.OfflineModeManager;
 
 import java.io.File;

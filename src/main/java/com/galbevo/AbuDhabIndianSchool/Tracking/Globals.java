@@ -1,6 +1,7 @@
 package com.galbevo.AbuDhabIndianSchool.Tracking;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.util.Log;
 
 import java.text.DateFormat;
@@ -25,6 +26,10 @@ public class Globals {
             Log.e("AbuDhabIndianSchool", e.getMessage());
         }
         return date;
+    }
+
+    public static boolean isNetworkAvailable(Context context) {
+        return Network.isOnline(context);
     }
 
 

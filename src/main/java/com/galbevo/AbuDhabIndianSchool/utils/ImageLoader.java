@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.widget.ImageView;
 
 import com.galbevo.AbuDhabIndianSchool.R;
+import com.galbevo.AbuDhabIndianSchool.Tracking.Utils;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -32,18 +32,20 @@ public class CustomDialogComplaint extends Dialog implements android.view.View.O
     private boolean internetAvailable;
     private EditText cellNumberField, studentIdField, emailField, messageField;
 
-    protected CustomDialogComplaint() {
-        super(null);
+    public CustomDialogComplaint(Activity a) {
+        super(a);
+        this.activity = a;
+        connectionDetector = new ConnectionDetector(a.getApplicationContext());
     }
 
     private void sendFeedback(final EditText cellNumber, EditText studentId, EditText email, EditText message) {
         String webUrl = activity.getResources().getString(R.string.url_feedback);
 
         n requestParams = new n();
-        requestParams.a("cell", cellNumber);
-        requestParams.a("student_id", studentId);
-        requestParams.a("email", email);
-        requestParams.a("description", message);
+        requestParams.a("cell", cellNumber.getText().toString());
+        requestParams.a("student_id", studentId.getText().toString());
+        requestParams.a("email", email.getText().toString());
+        requestParams.a("description", message.getText().toString());
 
         // The callback reports through activity rather than this dialog, because onClick dismisses
         // the form right after this method returns.

@@ -1,0 +1,31 @@
+package com.galbevo.AbuDhabIndianSchool.utils;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+/**
+ * Keeps the time of the last update check, in milliseconds as a string, in the default
+ * preferences.
+ */
+public class UpdateManager {
+
+    private SharedPreferences preferences;
+
+    public UpdateManager(Context context) {
+        preferences = PreferenceManager.getDefaultSharedPreferences(context);
+    }
+
+    /**
+     * Returns the literal "" when no check has been stored, since Signin compares the result with
+     * != "".
+     */
+    public String getLastCheckTime() {
+        String lastCheckTime = preferences.getString("lastUpdateCheckTime", null);
+        return lastCheckTime == null ? "" : lastCheckTime;
+    }
+
+    public void setLastCheckTime(String time) {
+        preferences.edit().putString("lastUpdateCheckTime", time).commit();
+    }
+}

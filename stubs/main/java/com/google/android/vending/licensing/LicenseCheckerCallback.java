@@ -1,0 +1,13 @@
+package com.google.android.vending.licensing;
+
+/**
+ * Stand-in for the licensing library's LicenseCheckerCallback: told the outcome of a licence check.
+ */
+public interface LicenseCheckerCallback {
+
+    void allow(int reason);
+
+    void dontAllow(int reason);
+
+    void applicationError(int errorCode);
+}
