@@ -25,7 +25,7 @@ final class TestSupport {
         return server;
     }
 
-    /** Stores a parent as a good login through Signin does. */
+    /** Stores a parent as Signin does on a good login. */
     static void signIn(String user, String name, String parentId) {
         Context context = RuntimeEnvironment.getApplication();
         PreferenceManager.getDefaultSharedPreferences(context).edit().putString("parent_id", parentId)
