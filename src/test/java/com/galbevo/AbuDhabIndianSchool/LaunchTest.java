@@ -1,0 +1,189 @@
+package com.galbevo.AbuDhabIndianSchool;
+
+import static com.galbevo.AbuDhabIndianSchool.TestSupport.server;
+import static com.galbevo.AbuDhabIndianSchool.TestSupport.waitFor;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.widget.TextView;
+
+import com.galbevo.AbuDhabIndianSchool.Database.Database_AboutUS;
+import com.galbevo.AbuDhabIndianSchool.Database.Database_AboutUsGalleryImages;
+import com.galbevo.AbuDhabIndianSchool.Database.Database_BranchesDetails;
+import com.galbevo.AbuDhabIndianSchool.Database.Database_Chairman;
+import com.galbevo.AbuDhabIndianSchool.Database.Database_GalleryImages;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.HashMap;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowView;
+import org.robolectric.util.ReflectionHelpers;
+
+/** Jobs 1 and 2: the licence launcher and the splash screen's data sync. */
+@RunWith(RobolectricTestRunner.class)
+public class LaunchTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private File bannerDir;
+
+    @Before
+    public void setUp() throws Exception {
+        server();
+        network(true);
+        // The splash logo's endless animation runs frame by frame, as on a device, not by jumping the clock.
+        ShadowView.setUseRealViewAnimations(true);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        bannerDir = new File(Environment.getExternalStorageDirectory(), "BannerImages");
+    }
+
+    /** A device names its networks (Robolectric's default ones have no type name); online: wifi connected. */
+    private void network(boolean online) {
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+        NetworkInfo active = null;
+        for (int type : new int[] {ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI}) {
+            boolean up = online && type == ConnectivityManager.TYPE_WIFI;
+            NetworkInfo info = ShadowNetworkInfo.newInstance(up ? NetworkInfo.DetailedState.CONNECTED
+                    : NetworkInfo.DetailedState.DISCONNECTED, type, 0, true, up ? NetworkInfo.State.CONNECTED
+                    : NetworkInfo.State.DISCONNECTED);
+            ReflectionHelpers.setField(info, "mTypeName", type == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
+            shadowOf(cm).setNetworkInfo(type, info);
+            active = up ? info : active;
+        }
+        shadowOf(cm).setActiveNetworkInfo(active);
+    }
+
+    private SplashScreen splash(boolean storageGranted) {
+        if (storageGranted) {
+            shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        }
+        return Robolectric.buildActivity(SplashScreen.class).setup().get();
+    }
+
+    private static boolean opens(SplashScreen splash, Class<?> screen) {
+        Intent next = shadowOf(splash).peekNextStartedActivity();
+        return next != null && new ComponentName(splash, screen).equals(next.getComponent());
+    }
+
+    private String read(String name) throws Exception {
+        return new String(Files.readAllBytes(new File(bannerDir, name).toPath()));
+    }
+
+    @Test
+    public void licenceRefusesAndOffersBuyAndQuit() {
+        Licence licence = Robolectric.buildActivity(Licence.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(app.getString(R.string.dont_allow),
+                ((TextView) licence.findViewById(R.id.status_text)).getText().toString());
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(app.getString(R.string.unlicensed_dialog_body), shadowOf(dialog).getMessage().toString());
+
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent store = shadowOf(licence).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertEquals("http://market.android.com/details?id=" + app.getPackageName(), store.getDataString());
+        assertFalse(licence.isFinishing());
+
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(licence.isFinishing());
+        assertNull(shadowOf(licence).getNextStartedActivity());
+    }
+
+    @Test
+    public void firstRunOnlineStoresEverythingAndOpensSignin() throws Exception {
+        SplashScreen splash = splash(true);
+        waitFor(() -> opens(splash, Signin.class) && new File(bannerDir, "b1.png").length() > 0
+                && new File(bannerDir, "b2.png").length() > 0 && new File(bannerDir, "b3.png").length() > 0);
+
+        HashMap<String, Object> about = new Database_AboutUS(app).getAll().get(0);
+        assertEquals("Our school gives children from kindergarten to grade twelve a caring place to learn."
+                        + "$It has two campuses and its own buses.",
+                ((Database_AboutUS.DataHolderAboutUS) about.get("HasMapValue")).getName());
+        assertEquals(1, new Database_Chairman(app).getAll().size());
+        assertArrayEquals(new String[] {"Annual Day", "Sports Meet"}, new Database_AboutUsGalleryImages(app).getNames());
+        assertEquals(2, new Database_BranchesDetails(app).getAll().size());
+        assertArrayEquals(new String[] {"b1.png", "b2.png", "b3.png"}, new Database_GalleryImages(app).getNames());
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("isAppFirstRun", true));
+    }
+
+    @Test
+    public void firstRunOfflineShowsNoInternetAlertAndStays() {
+        network(false);
+        SplashScreen splash = splash(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals("No Internet Connection", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("isAppFirstRun", true));
+    }
+
+    @Test
+    public void laterRunOnlineDeletesDroppedAndDownloadsNewOrChangedBanners() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("isAppFirstRun", false).commit();
+        Database_GalleryImages banners = new Database_GalleryImages(app);
+        banners.insertIfAbsent("1", "b1.png", "1");
+        banners.insertIfAbsent("2", "b2.png", "0");
+        banners.insertIfAbsent("9", "b9.png", "1");
+        bannerDir.mkdirs();
+        Files.write(new File(bannerDir, "b1.png").toPath(), "old".getBytes());
+        Files.write(new File(bannerDir, "b2.png").toPath(), "old".getBytes());
+
+        SplashScreen splash = splash(true);
+        waitFor(() -> opens(splash, Signin.class) && new File(bannerDir, "b3.png").length() > 0
+                && new File(bannerDir, "b2.png").length() != 3);
+
+        assertFalse(banners.hasImage("9"));
+        assertEquals("1", banners.getVersion("2"));
+        assertTrue(banners.hasImage("3"));
+        assertEquals("old", read("b1.png"));
+    }
+
+    @Test
+    public void laterRunOfflineOpensSigninAfterASecond() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("isAppFirstRun", false).commit();
+        network(false);
+        SplashScreen splash = splash(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
+        assertNull(shadowOf(splash).peekNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(opens(splash, Signin.class));
+    }
+
+    @Test
+    public void storagePermissionRefusedOpensSignin() {
+        SplashScreen splash = splash(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(opens(splash, Signin.class));
+        shadowOf(splash).getNextStartedActivity();
+        int code = shadowOf(splash).getLastRequestedPermission().requestCode;
+        splash.onRequestPermissionsResult(code, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[] {PackageManager.PERMISSION_DENIED});
+        assertTrue(opens(splash, Signin.class));
+    }
+}
