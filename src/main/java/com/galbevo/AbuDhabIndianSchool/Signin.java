@@ -1081,7 +1081,7 @@ public class Signin extends FragmentActivity implements ActivityCompat.OnRequest
 					String mobileNumber= passwordEdit.getText().toString();
 					// The dialog closes right away. The task shows its own progress dialog on the
 					// activity and reports the outcome in a new dialog.
-					new SendMailForgetPassword().execute(emailGnumber, mobileNumber);
+					new SendMailForgetPassword().execute(new String[]{emailGnumber, mobileNumber});
 					dismiss();
 					break;
 				default:
