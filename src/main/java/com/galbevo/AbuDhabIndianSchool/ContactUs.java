@@ -1,13 +1,13 @@
 package com.galbevo.AbuDhabIndianSchool;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.os.Bundle;
 
 import com.galbevo.AbuDhabIndianSchool.Custom.Signin.CustomDialogComplaint;
 
 /**
- * Shows the contact form and finishes when the form is dismissed.
+ * Shows the contact form. The form's progress and answer dialogs are built on this activity after
+ * the form closes, so it stays until the user goes back.
  */
 public class ContactUs extends Activity {
 
@@ -15,12 +15,6 @@ public class ContactUs extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         CustomDialogComplaint contactForm = new CustomDialogComplaint(this);
-        contactForm.setOnDismissListener(new DialogInterface.OnDismissListener() {
-            @Override
-            public void onDismiss(DialogInterface dialog) {
-                finish();
-            }
-        });
         contactForm.show();
     }
 }

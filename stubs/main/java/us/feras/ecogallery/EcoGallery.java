@@ -1,5 +1,5 @@
 // Stand-in for us.feras.ecogallery.EcoGallery: a horizontal, scrolling row of the adapter's item
-// views; a tap on an item goes to the b.c listener.
+// views, the first one starting in the middle; a tap on an item goes to the b.c listener.
 package us.feras.ecogallery;
 
 import android.content.Context;
@@ -42,6 +42,21 @@ public class EcoGallery extends b<SpinnerAdapter> {
             adapter.registerDataSetObserver(observer);
         }
         fill();
+    }
+
+    /** Like the framework Gallery, the first item starts centred and the others follow on its right. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        if (row.getChildCount() > 0) {
+            View first = row.getChildAt(0);
+            MarginLayoutParams params = (MarginLayoutParams) first.getLayoutParams();
+            int side = Math.max(0, (getMeasuredWidth() - first.getMeasuredWidth() - params.leftMargin - params.rightMargin) / 2);
+            if (row.getPaddingLeft() != side) {
+                row.setPadding(side, 0, side, 0);
+                super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            }
+        }
     }
 
     /** One item view per adapter position, each reporting its taps. */
