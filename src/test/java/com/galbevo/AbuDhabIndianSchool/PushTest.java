@@ -1,0 +1,80 @@
+package com.galbevo.AbuDhabIndianSchool;
+
+import static com.galbevo.AbuDhabIndianSchool.TestSupport.server;
+import static com.galbevo.AbuDhabIndianSchool.TestSupport.signIn;
+import static com.galbevo.AbuDhabIndianSchool.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.google.android.gcm.GCMRegistrar;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import schoolserver.SchoolServer;
+
+/** Push registration (job 23) and push messages (24). */
+@RunWith(RobolectricTestRunner.class)
+public class PushTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private SchoolServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        HistoryTest.online();
+        server = server();
+        signIn("G1001", "Anil Kumar", "501");
+    }
+
+    @Test
+    public void busAttendanceRegistersOnceAndTheIdReachesTheServer() throws Exception {
+        Robolectric.buildActivity(BusAttendance.class).setup();
+        Intent registration = shadowOf(app).getNextStartedService();
+        assertEquals("com.google.android.c2dm.intent.REGISTRATION", registration.getAction());
+        Robolectric.buildService(GCMIntentService.class, registration).create().startCommand(0, 1);
+        waitFor(() -> GCMRegistrar.i(app));
+        assertEquals(registration.getStringExtra("registration_id"), server.registrations().get("G1001"));
+
+        Robolectric.buildActivity(BusAttendance.class).setup();
+        assertTrue(ShadowToast.showedToast("Already registered with GCM"));
+        assertNull(shadowOf(app).getNextStartedService());
+    }
+
+    @Test
+    public void anIdTheServerMissedIsSentAgain() throws Exception {
+        app.getSharedPreferences("gcm", Context.MODE_PRIVATE).edit().putString("registration_id", "id-41").commit();
+        Robolectric.buildActivity(BusAttendance.class).setup();
+        waitFor(() -> GCMRegistrar.i(app));
+        assertEquals("id-41", server.registrations().get("G1001"));
+        assertNull(shadowOf(app).getNextStartedService());
+    }
+
+    @Test
+    public void messageIsBroadcastAndNotifiedWithTheAppsSound() throws Exception {
+        Robolectric.buildActivity(BusAttendance.class).setup();
+        Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("message", "Bus is late");
+        Robolectric.buildService(GCMIntentService.class, push).create().startCommand(0, 1);
+        waitFor(() -> "New Message: Bus is late".equals(ShadowToast.getTextOfLatestToast()));
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        waitFor(() -> shadowOf(notifications).getNotification(0) != null);
+        Notification shown = shadowOf(notifications).getNotification(0);
+        assertEquals("Bus is late", shadowOf(shown).getContentText());
+        assertEquals(Uri.parse("android.resource://" + app.getPackageName() + "/" + R.raw.notification_sound),
+                shown.sound);
+    }
+}
