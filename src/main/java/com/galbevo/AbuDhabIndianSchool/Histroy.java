@@ -253,7 +253,7 @@ public class Histroy extends Activity {
 				.b().a(
 						getResources().getString(R.string.student_image)
 								+ standardId + ".JPG");
-		if (!imageFile.exists()) {
+		if (imageFile == null || !imageFile.exists()) {
 
 			c_2 options = new c_2.a()
 					.a().b();

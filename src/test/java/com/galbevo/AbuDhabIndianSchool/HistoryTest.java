@@ -22,6 +22,7 @@ import android.widget.TextView;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.PieData;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.time.Duration;
 import java.time.LocalDate;
@@ -122,6 +123,17 @@ public class HistoryTest {
         assertTrue(chart.getData().getXVals().isEmpty());
         assertEquals("0", text(history, R.id.totaldays));
         assertEquals(null, ((ListView) history.findViewById(R.id.listView1)).getAdapter());
+    }
+
+    @Test
+    public void historyOpensAfterAboutSetUpTheImageLoader() throws Exception {
+        server();
+        ImageLoader.getInstance().destroy(); // a fresh process: About's loader settings come first
+        Robolectric.buildActivity(About.class).setup();
+        Histroy history = Robolectric.buildActivity(Histroy.class,
+                new Intent().putExtra("StndID", "2001").putExtra("StndName", "Arjun Kumar")).setup().get();
+        waitFor(() -> ((PieChart) history.findViewById(R.id.chart1)).getData() != null);
+        assertEquals("20", text(history, R.id.totaldays));
     }
 
     @Test
