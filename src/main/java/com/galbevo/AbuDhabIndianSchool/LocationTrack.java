@@ -40,6 +40,8 @@ public class LocationTrack implements OnMapReadyCallback {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         // Missing preferences give 0,0, as on the full-screen tracking map.
         LatLng savedLocation = new LatLng(Double.parseDouble(preferences.getString("lat", "0")), Double.parseDouble(preferences.getString("long", "0")));
+        // Each visit of the vehicle tab fills the same map again, so the earlier markers go first.
+        map.clear();
         map.addMarker(new MarkerOptions().position(savedLocation).flat(true).icon(BitmapDescriptorFactory.fromResource(R.drawable.map_marker)));
         if (!notPicked) {
             LatLng busPosition = new LatLng(Double.parseDouble(trackLat), Double.parseDouble(trackLng));

@@ -41,6 +41,12 @@ public final class GoogleMap {
         return marker;
     }
 
+    /** Removes every marker. */
+    public void clear() {
+        markers.clear();
+        onChange.run();
+    }
+
     /** The markers in the order they were added. */
     public List<Marker> getMarkers() {
         return Collections.unmodifiableList(markers);

@@ -1,0 +1,274 @@
+package com.galbevo.AbuDhabIndianSchool;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.galbevo.AbuDhabIndianSchool.Tracking.TrackBusMapFragment;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
+
+import java.net.URL;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Jobs 13, 14, 15, 17 and 18: the parent's main screen, its three tabs and the calls from it. */
+@RunWith(RobolectricTestRunner.class)
+public class BusAttendanceTest {
+
+    private BusAttendance screen;
+    private ActivityController<BusAttendance> controller;
+
+    /** The device's networks as a device reports them (with their type names), connected or not. */
+    static void network(boolean on) {
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        for (NetworkInfo info : cm.getAllNetworkInfo()) {
+            ReflectionHelpers.setField(info, "mTypeName", info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
+            shadowOf(info).setConnectionStatus(on);
+        }
+        if (!on) {
+            shadowOf(cm).setActiveNetworkInfo(null);
+        }
+    }
+
+    private BusAttendance open(String user, String parentId) throws Exception {
+        TestSupport.server();
+        network(true);
+        TestSupport.signIn(user, "Parent", parentId);
+        controller = Robolectric.buildActivity(BusAttendance.class).setup();
+        screen = controller.get();
+        return screen;
+    }
+
+    /** Waits, drawing frames, until the condition holds. */
+    private static void until(BooleanSupplier condition) throws InterruptedException {
+        TestSupport.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return condition.getAsBoolean();
+        });
+    }
+
+    private static void tap(View v) {
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private String text(int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private boolean shown(int id) {
+        return screen.findViewById(id).getVisibility() == View.VISIBLE;
+    }
+
+    private static String dialogText() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return ((TextView) dialog.findViewById(R.id.txt_dia)).getText().toString();
+    }
+
+    /** Opens the attendance tab and waits for the children's rows. */
+    private ListView attendanceTab(int children) throws InterruptedException {
+        tap(screen.findViewById(R.id.student_ifo));
+        ListView list = screen.findViewById(R.id.listView1_bus);
+        until(() -> list.getAdapter() != null && list.getAdapter().getCount() == children && list.getChildCount() > 0);
+        return list;
+    }
+
+    /** The row's view, scrolled into sight (the list shows about one row at a time). */
+    private static View row(ListView list, int position) throws InterruptedException {
+        list.setSelection(position);
+        until(() -> list.getFirstVisiblePosition() <= position && list.getLastVisiblePosition() >= position);
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    private static void select(ListView list, int position) throws InterruptedException {
+        list.performItemClick(row(list, position), position, position);
+    }
+
+    private static String rowName(ListView list, int position) throws InterruptedException {
+        return ((TextView) row(list, position).findViewById(R.id.bus_info_stnd_Name)).getText().toString();
+    }
+
+    /** Moves the child's bus as the tracking screen's polls do. */
+    private void pollBus(String studentId, String type, int times) throws Exception {
+        for (int i = 0; i < times; i++) {
+            new URL(screen.getString(R.string.loginWeb) + "fleetview.php?student_id=" + studentId + "&type=" + type)
+                    .openStream().close();
+        }
+    }
+
+    /** Leaving and coming back restarts the refresh timer, whose first tick is at once. */
+    private void pauseAndResume() {
+        controller.pause().resume();
+    }
+
+    @Test
+    public void attendanceListsChildrenShowsTripAndRefreshes() throws Exception {
+        open("G1002", "502");
+        ListView list = attendanceTab(2);
+        assertEquals("Layla Noor", rowName(list, 1));
+        assertEquals("Omar Noor", rowName(list, 0));
+        // The first child is shown: schooltohome, picked at school, not yet dropped.
+        assertEquals("Omar Noor", text(R.id.NameOfStdntVehicleInfo));
+        assertEquals("BUS-34", text(R.id.vehicleNumber));
+        assertTrue(shown(R.id.btnSchool_Pickup));
+        assertFalse(shown(R.id.btnStop_drop_off));
+        assertEquals("", text(R.id.TrackBus));
+
+        // The bus reaches the stop; the five-second refresh shows it without adding rows.
+        pollBus("2003", "schooltohome", 5);
+        until(() -> text(R.id.TrackBus).equals("Dropped at the stop."));
+        assertEquals(2, list.getAdapter().getCount());
+        assertTrue(shown(R.id.btnStop_drop_off));
+
+        select(list, 1);
+        assertEquals("Layla Noor", text(R.id.NameOfStdntVehicleInfo));
+        assertEquals("Not Picked.", text(R.id.TrackBus));
+        assertFalse(shown(R.id.btnStopPick));
+    }
+
+    @Test
+    public void tripStatusesDecideWhatIsShown() throws Exception {
+        open("G1001", "501");
+        ListView list = attendanceTab(2);
+        // hometoschool, picked ("1"), not yet at school ("0"), no afternoon leg (null times).
+        assertTrue(shown(R.id.Stop_Pickup));
+        assertTrue(shown(R.id.btnStopPick));
+        assertFalse(shown(R.id.btn_Schooldrop_off));
+        assertFalse(shown(R.id.School_Pickup));
+        assertFalse(shown(R.id.btnSchool_Pickup));
+        assertEquals("", text(R.id.TrackBus));
+
+        // No transport: statuses "0", no times at all.
+        select(list, 1);
+        assertEquals("Meera Kumar", text(R.id.NameOfStdntVehicleInfo));
+        assertFalse(shown(R.id.Stop_Pickup));
+        assertFalse(shown(R.id.btnStopPick));
+        assertFalse(shown(R.id.Stop_drop_off));
+        // Its stop buttons have no location.
+        screen.findViewById(R.id.btnStopPick).performClick();
+        assertEquals("No location", ShadowToast.getTextOfLatestToast());
+        // Nor has it a bus attendant to call.
+        shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        screen.findViewById(R.id.ContactNub).performClick();
+        callOption(0);
+        assertEquals("Phone number not available.", dialogText());
+
+        // The bus reaches school (morning drop "2"): shown after the next refresh.
+        select(list, 0);
+        pollBus("2001", "hometoschool", 5);
+        pauseAndResume();
+        until(() -> text(R.id.TrackBus).equals("Dropped at the stop."));
+        assertTrue(shown(R.id.btn_Schooldrop_off));
+        assertFalse(text(R.id.School_drop_off).equals("null"));
+    }
+
+    @Test
+    public void vehicleTabShowsBusAndOpensTracking() throws Exception {
+        open("G1001", "501");
+        tap(screen.findViewById(R.id.vehicle_info));
+        assertEquals("Load data by pressing Attendace Button.", dialogText());
+
+        ListView list = attendanceTab(2);
+        select(list, 1);
+        tap(screen.findViewById(R.id.vehicle_info));
+        assertEquals("The child does not use school transport.", dialogText());
+
+        select(list, 0);
+        tap(screen.findViewById(R.id.vehicle_info));
+        assertTrue(shown(R.id.RelativeListvieewClick));
+        assertEquals("Click here for full screen view.", text(R.id.TrackBus));
+        GoogleMap map = smallMap();
+        assertEquals(new LatLng(24.4500, 54.3500), map.getMarkers().get(1).getPosition());
+        assertEquals("R1", map.getMarkers().get(1).getTitle());
+
+        // The bus moves; on the next visit of the tab the map shows it once, where it is now.
+        pollBus("2001", "hometoschool", 1);
+        pauseAndResume();
+        until(() -> screen.trackLat.equals("24.4540"));
+        tap(screen.findViewById(R.id.vehicle_info));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, map.getMarkers().size());
+        assertEquals(new LatLng(24.4540, 54.3560), map.getMarkers().get(1).getPosition());
+
+        screen.findViewById(R.id.RelativeListvieewClick).performClick();
+        Intent track = shadowOf(screen).getNextStartedActivity();
+        assertEquals(TrackBusMapFragment.class.getName(), track.getComponent().getClassName());
+        assertEquals("2001", track.getStringExtra("Std_ID"));
+        assertEquals("hometoschool", track.getStringExtra("type"));
+        assertEquals("Arjun Kumar", track.getStringExtra("Std_Name"));
+    }
+
+    private GoogleMap smallMap() throws InterruptedException {
+        GoogleMap[] map = new GoogleMap[1];
+        ((SupportMapFragment) screen.f().a(R.id.map)).getMapAsync(m -> map[0] = m);
+        until(() -> map[0] != null && map[0].getMarkers().size() == 2);
+        return map[0];
+    }
+
+    @Test
+    public void stopButtonsOpenTheMapAtTheirPoint() throws Exception {
+        open("G1002", "502");
+        attendanceTab(2);
+        screen.findViewById(R.id.btnStopPick).performClick();
+        Intent stop = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CurrentLocationStopAndPick.class.getName(), stop.getComponent().getClassName());
+        CurrentLocationStopAndPick map = Robolectric.buildActivity(CurrentLocationStopAndPick.class, stop).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        String shown = ((TextView) ((SupportMapFragment) map.f().a(R.id.map)).getView()).getText().toString();
+        assertTrue(shown, shown.contains("@ 24.49, 54.36"));
+
+        screen.findViewById(R.id.btn_Schooldrop_off).performClick();
+        assertEquals("24.4700", shadowOf(screen).getNextStartedActivity().getStringExtra("Latitude"));
+    }
+
+    private void callOption(int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView options = ShadowDialog.getLatestDialog().findViewById(R.id.listView1);
+        shadowOf(options).performItemClick(position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void callsTheAttendantOrTheDriver() throws Exception {
+        open("G1002", "502");
+        attendanceTab(2);
+        screen.findViewById(R.id.ContactNub).performClick();
+        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        screen.onRequestPermissionsResult(2, new String[] {Manifest.permission.CALL_PHONE},
+                new int[] {PackageManager.PERMISSION_GRANTED});
+        callOption(0);
+        assertEquals("tel:0552220002", shadowOf(screen).getNextStartedActivity().getDataString());
+        screen.findViewById(R.id.ContactNub).performClick();
+        callOption(1);
+        Intent call = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:0552220001", call.getDataString());
+    }
+}
