@@ -14,6 +14,8 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.Button;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -24,6 +26,9 @@ import com.google.android.gms.maps.model.LatLng;
 
 import java.net.URL;
 import java.time.Duration;
+import java.time.YearMonth;
+import java.time.format.TextStyle;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -270,5 +275,82 @@ public class BusAttendanceTest {
         Intent call = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:0552220001", call.getDataString());
+    }
+
+    /** The month grid's own (not greyed) cell of that day. */
+    private Button dayCell(String day) throws InterruptedException {
+        GridView grid = screen.findViewById(R.id.gridview_dayscount);
+        String month = text(R.id.title).split(" ")[0];
+        Button[] cell = new Button[1];
+        until(() -> {
+            for (int i = 0; i < grid.getChildCount(); i++) {
+                Button b = grid.getChildAt(i).findViewById(R.id.calendar_day_gridcellText);
+                if (b.getText().toString().equals(day) && b.getTag().toString().startsWith(day + "|" + month + "|")) {
+                    cell[0] = b;
+                }
+            }
+            return cell[0] != null;
+        });
+        return cell[0];
+    }
+
+    private boolean marked(String day) throws InterruptedException {
+        Button cell = dayCell(day);
+        return cell.isEnabled() && ((View) cell.getParent()).findViewById(R.id.eventtitle).getVisibility() == View.VISIBLE;
+    }
+
+    private static String noticeTitle() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.event_title)).getText().toString();
+    }
+
+    private static String monthTitle(YearMonth month) {
+        return month.getMonth().getDisplayName(TextStyle.FULL, Locale.ENGLISH) + " " + month.getYear();
+    }
+
+    @Test
+    public void noticeBoardMarksDaysAndListsTheMonth() throws Exception {
+        open("G1001", "501");
+        YearMonth now = YearMonth.now();
+        until(() -> screen.noticeDates.size() == 3);
+        assertEquals(monthTitle(now), text(R.id.title));
+        assertTrue(marked("14"));
+        assertFalse(marked("13"));
+        dayCell("14").performClick();
+        assertEquals("Sports Day", noticeTitle());
+        assertEquals("Annual sports day on the school ground. Sports uniform required.",
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.eveny_detail)).getText().toString());
+
+        screen.findViewById(R.id.previous).performClick();
+        assertEquals(monthTitle(now.minusMonths(1)), text(R.id.title));
+        assertTrue(marked("18"));
+
+        // The list view of that month; a row opens its notice.
+        screen.findViewById(R.id.list_view_button).performClick();
+        ListView notices = screen.findViewById(R.id.listView2_calendar);
+        until(() -> notices.getChildCount() == 1);
+        notices.getChildAt(0).performClick();
+        assertEquals("Parents Meeting", noticeTitle());
+        // Three months on, no notice: the list is empty and opening it says so.
+        for (int i = 0; i < 4; i++) {
+            screen.findViewById(R.id.next).performClick();
+        }
+        assertEquals(monthTitle(now.plusMonths(3)), text(R.id.title));
+        until(() -> notices.getAdapter().getCount() == 0);
+        screen.findViewById(R.id.list_view_button).performClick();
+        screen.findViewById(R.id.list_view_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("No Notice.", dialogText());
+
+        // The months wrap at the year's end both ways.
+        screen.findViewById(R.id.list_view_button).performClick();
+        YearMonth shown = now.plusMonths(3);
+        while (shown.getMonthValue() != 12) {
+            screen.findViewById(R.id.next).performClick();
+            shown = shown.plusMonths(1);
+        }
+        screen.findViewById(R.id.next).performClick();
+        assertEquals("January " + (shown.getYear() + 1), text(R.id.title));
+        screen.findViewById(R.id.previous).performClick();
+        assertEquals("December " + shown.getYear(), text(R.id.title));
     }
 }
