@@ -40,6 +40,7 @@ import java.net.URL;
 import java.util.List;
 import java.util.Scanner;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -90,6 +91,11 @@ public class AboutTest {
 
     private static String raw(int id) {
         return new Scanner(RuntimeEnvironment.getApplication().getResources().openRawResource(id)).useDelimiter("\\A").next();
+    }
+
+    @Before
+    public void setUp() {
+        TestSupport.network(true);
     }
 
     @Test

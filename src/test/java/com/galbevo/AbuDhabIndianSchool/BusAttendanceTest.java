@@ -9,8 +9,6 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -35,10 +33,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 13, 14, 15, 17 and 18: the parent's main screen, its three tabs and the calls from it. */
@@ -48,21 +44,9 @@ public class BusAttendanceTest {
     private BusAttendance screen;
     private ActivityController<BusAttendance> controller;
 
-    /** The device's networks as a device reports them (with their type names), connected or not. */
-    static void network(boolean on) {
-        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        for (NetworkInfo info : cm.getAllNetworkInfo()) {
-            ReflectionHelpers.setField(info, "mTypeName", info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
-            shadowOf(info).setConnectionStatus(on);
-        }
-        if (!on) {
-            shadowOf(cm).setActiveNetworkInfo(null);
-        }
-    }
-
     private BusAttendance open(String user, String parentId) throws Exception {
         TestSupport.server();
-        network(true);
+        TestSupport.network(true);
         TestSupport.signIn(user, "Parent", parentId);
         controller = Robolectric.buildActivity(BusAttendance.class).setup();
         screen = controller.get();

@@ -2,12 +2,8 @@ package com.galbevo.AbuDhabIndianSchool;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,10 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.util.ReflectionHelpers;
 
 import schoolserver.SchoolServer;
 
@@ -43,19 +36,6 @@ public class ContactTest {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_dia)).getText().toString();
     }
 
-    /** The device's Wi-Fi (connected or not) and mobile (not connected) networks, named as the device names them. */
-    private static void wifi(boolean connected) {
-        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        for (int type : new int[]{ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI}) {
-            boolean on = connected && type == ConnectivityManager.TYPE_WIFI;
-            NetworkInfo info = ShadowNetworkInfo.newInstance(on ? NetworkInfo.DetailedState.CONNECTED
-                    : NetworkInfo.DetailedState.DISCONNECTED, type, 0, true, on);
-            ReflectionHelpers.setField(info, "mTypeName", type == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
-            shadowOf(manager).setNetworkInfo(type, info);
-        }
-    }
-
     private static ContactUs open() {
         return Robolectric.buildActivity(ContactUs.class).setup().get();
     }
@@ -63,7 +43,7 @@ public class ContactTest {
     @Test
     public void contactFormSendsTheMessage() throws Exception {
         SchoolServer server = TestSupport.server();
-        wifi(true);
+        TestSupport.network(true);
         assertEquals("Your message has been successfully sent.", send(open(), "0501234567", "a@b.c", "Bus late"));
         Map<String, String> sent = server.feedback().get(0);
         assertEquals("0501234567", sent.get("cell"));
@@ -75,10 +55,10 @@ public class ContactTest {
     @Test
     public void contactFormChecksFieldsConnectionAndTheServersAnswer() throws Exception {
         SchoolServer server = TestSupport.server();
-        wifi(true);
+        TestSupport.network(true);
         assertEquals("Please Required Fields.", send(open(), "0501234567", "", "Bus late"));
         assertEquals("Your message have not sent.", send(open(), "0501234567", "a@b.c", " "));
-        wifi(false);
+        TestSupport.network(false);
         assertEquals("You don't have internet connection.", send(open(), "0501234567", "a@b.c", "Bus late"));
         assertEquals(0, server.feedback().size());
     }

@@ -8,10 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -36,9 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import schoolserver.SchoolServer;
 
@@ -58,24 +53,9 @@ public class HistoryTest {
         return dialog.isShowing() && message != null ? message.getText().toString() : null;
     }
 
-    /** Robolectric's networks carry no type name, which the app's ConnectionDetector reads; name them. */
-    static void online() {
-        for (NetworkInfo info : ((ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo()) {
-            ReflectionHelpers.setField(info, "mTypeName", info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
-        }
-    }
-
-    static void offline() {
-        for (NetworkInfo info : ((ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE)).getAllNetworkInfo()) {
-            shadowOf(info).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
-        }
-    }
-
     @Before
     public void setUp() {
-        online();
+        TestSupport.network(true);
     }
 
     private static String text(android.app.Activity activity, int id) {
@@ -164,7 +144,7 @@ public class HistoryTest {
         tap(feedback.findViewById(R.id.Send));
         assertEquals("Please Fill Required Fields.", dialogText());
         ((EditText) feedback.findViewById(R.id.DescriptionEditText3)).setText("Hello");
-        offline();
+        TestSupport.network(false);
         tap(feedback.findViewById(R.id.Send));
         assertEquals("You don't have internet connection.", dialogText());
         assertTrue(server.feedback().isEmpty());

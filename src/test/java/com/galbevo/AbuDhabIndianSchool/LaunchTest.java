@@ -15,8 +15,6 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -42,9 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowView;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 1 and 2: the licence launcher and the splash screen's data sync. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,7 +52,7 @@ public class LaunchTest {
     @Before
     public void setUp() throws Exception {
         server();
-        network(true);
+        TestSupport.network(true);
         // The splash logo's endless animation runs frame by frame, as on a device, not by jumping the clock.
         ShadowView.setUseRealViewAnimations(true);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -66,22 +62,6 @@ public class LaunchTest {
     @After
     public void tearDown() {
         ShadowView.setUseRealViewAnimations(false);
-    }
-
-    /** A device names its networks (Robolectric's default ones have no type name); online: wifi connected. */
-    private void network(boolean online) {
-        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
-        NetworkInfo active = null;
-        for (int type : new int[] {ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI}) {
-            boolean up = online && type == ConnectivityManager.TYPE_WIFI;
-            NetworkInfo info = ShadowNetworkInfo.newInstance(up ? NetworkInfo.DetailedState.CONNECTED
-                    : NetworkInfo.DetailedState.DISCONNECTED, type, 0, true, up ? NetworkInfo.State.CONNECTED
-                    : NetworkInfo.State.DISCONNECTED);
-            ReflectionHelpers.setField(info, "mTypeName", type == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
-            shadowOf(cm).setNetworkInfo(type, info);
-            active = up ? info : active;
-        }
-        shadowOf(cm).setActiveNetworkInfo(active);
     }
 
     private SplashScreen splash(boolean storageGranted) {
@@ -141,7 +121,7 @@ public class LaunchTest {
 
     @Test
     public void firstRunOfflineShowsNoInternetAlertAndStays() {
-        network(false);
+        TestSupport.network(false);
         SplashScreen splash = splash(true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("No Internet Connection", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
@@ -173,7 +153,7 @@ public class LaunchTest {
     @Test
     public void laterRunOfflineOpensSigninAfterASecond() {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("isAppFirstRun", false).commit();
-        network(false);
+        TestSupport.network(false);
         SplashScreen splash = splash(true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
         assertNull(shadowOf(splash).peekNextStartedActivity());

@@ -36,7 +36,7 @@ public class PushTest {
 
     @Before
     public void setUp() throws Exception {
-        HistoryTest.online();
+        TestSupport.network(true);
         server = server();
         signIn("G1001", "Anil Kumar", "501");
     }

@@ -40,7 +40,7 @@ public class SettingsTest {
 
     @Before
     public void setUp() throws Exception {
-        HistoryTest.online();
+        TestSupport.network(true);
         server = server();
         signIn("G1001", "Anil Kumar", "501");
     }

@@ -14,8 +14,6 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
@@ -35,8 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.util.ReflectionHelpers;
 
 import schoolserver.SchoolServer;
 
@@ -51,23 +47,7 @@ public class SigninTest {
     @Before
     public void setUp() throws Exception {
         server = server();
-        network(true);
-    }
-
-    /** A device names its networks (Robolectric's default ones have no type name); online: wifi connected. */
-    private void network(boolean online) {
-        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
-        NetworkInfo active = null;
-        for (int type : new int[] {ConnectivityManager.TYPE_MOBILE, ConnectivityManager.TYPE_WIFI}) {
-            boolean up = online && type == ConnectivityManager.TYPE_WIFI;
-            NetworkInfo info = ShadowNetworkInfo.newInstance(up ? NetworkInfo.DetailedState.CONNECTED
-                    : NetworkInfo.DetailedState.DISCONNECTED, type, 0, true, up ? NetworkInfo.State.CONNECTED
-                    : NetworkInfo.State.DISCONNECTED);
-            ReflectionHelpers.setField(info, "mTypeName", type == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
-            shadowOf(cm).setNetworkInfo(type, info);
-            active = up ? info : active;
-        }
-        shadowOf(cm).setActiveNetworkInfo(active);
+        TestSupport.network(true);
     }
 
     private static void tap(View view) {
@@ -115,9 +95,9 @@ public class SigninTest {
     public void emptyFieldsOfflineAndWrongPasswordAreRefused() throws Exception {
         Signin signin = Robolectric.buildActivity(Signin.class).setup().get();
         assertEquals("Please provide Username and password to proceed.", login(signin, "G1001", ""));
-        network(false);
+        TestSupport.network(false);
         assertEquals("You don't have internet connection.", login(signin, "G1001", "pass1001"));
-        network(true);
+        TestSupport.network(true);
         assertEquals("Invalid username or password.", login(signin, "G1001", "pass1002"));
         assertNull(shadowOf(signin).getNextStartedActivity());
         assertEquals("", prefs.getString("_email", ""));

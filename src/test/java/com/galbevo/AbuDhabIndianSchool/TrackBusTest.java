@@ -35,7 +35,6 @@ public class TrackBusTest {
     private GoogleMap map;
 
     private TrackBusMapFragment track(String studentId, String type, String name) throws Exception {
-        TestSupport.server();
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString("lat", "24.47").putString("long", "54.38").commit();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrackBusMapFragment.class)
@@ -46,7 +45,7 @@ public class TrackBusTest {
         return screen;
     }
 
-    /** Lets the next poll run (at most ten seconds apart) and its answer and the bus's move arrive. */
+    /** Lets the next poll run (ten seconds apart on mobile data) and its answer and the bus's move arrive. */
     private void poll(java.util.function.BooleanSupplier arrived) throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
         TestSupport.waitFor(() -> {
@@ -63,7 +62,7 @@ public class TrackBusTest {
 
     @Test
     public void busMovesAndTurnsUntilTheChildIsDropped() throws Exception {
-        BusAttendanceTest.network(true);
+        TestSupport.server();
         track("2003", "schooltohome", "Omar Noor");
         TestSupport.waitFor(() -> map.getMarkers().size() == 2);
         assertEquals(new LatLng(24.47, 54.38), map.getMarkers().get(0).getPosition());
@@ -95,7 +94,7 @@ public class TrackBusTest {
 
     @Test
     public void schoolTripEndsAtSchool() throws Exception {
-        BusAttendanceTest.network(true);
+        TestSupport.server();
         track("2001", "hometoschool", "Arjun Kumar");
         TestSupport.waitFor(() -> map.getMarkers().size() == 2);
         TestSupport.waitFor(() -> {
@@ -107,7 +106,8 @@ public class TrackBusTest {
 
     @Test
     public void offlineShowsTheNetworkDialog() throws Exception {
-        BusAttendanceTest.network(false);
+        TestSupport.server();
+        TestSupport.network(false);
         track("2003", "schooltohome", "Omar Noor");
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Network settings", shadowOf(dialog).getTitle());
