@@ -2,6 +2,7 @@ package com.galbevo.AbuDhabIndianSchool.utils;
 
 import android.annotation.SuppressLint;
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
@@ -47,8 +48,9 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
 		public void onCancel();
 	}
 
-	protected ConfirmDialog() {
-		super(null);
+	protected ConfirmDialog(Context context, ConfirmCallBack callBack) {
+		super(context);
+		this.callBack = callBack;
 	}
 	
 	@Override

@@ -1,28 +1,13 @@
 package com.galbevo.AbuDhabIndianSchool.utils;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
-import android.view.Window;
-import android.widget.Button;
-import android.widget.ImageView;
-import android.widget.TextView;
-
-import com.galbevo.AbuDhabIndianSchool.R;
 
 /**
- * One-button message dialog on the confirmdialog layout; its cancel button is hidden.
+ * One-button message dialog: a ConfirmDialog whose cancel button is hidden.
  */
-public class InfoDialog extends Dialog implements View.OnClickListener {
-
-	private InfoAlertCallBack callBack;
-	String titleText;
-	String detailsText;
-	String buttonText;
-	int iconResource;
+public class InfoDialog extends ConfirmDialog {
 
 	public interface InfoAlertCallBack {
 		/**
@@ -31,37 +16,24 @@ public class InfoDialog extends Dialog implements View.OnClickListener {
 		public void onDismissed();
 	}
 
-	public InfoDialog(Activity activity, String title, String details, String buttonText, int icon, InfoAlertCallBack callBack) {
-		super(activity);
+	public InfoDialog(Activity activity, String title, String details, String buttonText, int icon, final InfoAlertCallBack callBack) {
+		super(activity, new ConfirmCallBack() {
+			public void onOk() {
+				callBack.onDismissed();
+			}
+
+			public void onCancel() {
+			}
+		});
 		this.titleText = title;
 		this.detailsText = details;
-		this.buttonText = buttonText;
+		this.okText = buttonText;
 		this.iconResource = icon;
-		this.callBack = callBack;
-	}
-
-	@Override
-	public void onClick(View v) {
-		dismiss();
-		callBack.onDismissed();
 	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-		setContentView(R.layout.confirmdialog);
-
-		ImageView iconView = (ImageView) findViewById(R.id.alert_icon);
-		iconView.setBackgroundResource(iconResource);
-		TextView titleView = (TextView) findViewById(R.id.alert_title);
-		titleView.setText(titleText);
-		TextView detailsView = (TextView) findViewById(R.id.alert_details);
-		detailsView.setText(detailsText);
-		Button okButton = (Button) findViewById(R.id.ok_button);
-		okButton.setText(buttonText);
-		okButton.setOnClickListener(this);
-		findViewById(R.id.cancel_button).setVisibility(View.GONE);
+		cancelButton.setVisibility(View.GONE);
 	}
 }
