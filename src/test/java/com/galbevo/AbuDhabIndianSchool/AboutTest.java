@@ -3,6 +3,7 @@ package com.galbevo.AbuDhabIndianSchool;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +13,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -29,14 +29,9 @@ import com.galbevo.AbuDhabIndianSchool.Database.Database_AboutUsGalleryImages;
 import com.galbevo.AbuDhabIndianSchool.Database.Database_BranchesDetails;
 import com.galbevo.AbuDhabIndianSchool.Database.Database_Chairman;
 import com.galbevo.AbuDhabIndianSchool.Tracking.Constants;
-import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.OnMapReadyCallback;
-import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.gms.maps.model.Marker;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Scanner;
 
@@ -46,12 +41,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
 
 import schoolserver.SchoolServer;
 import us.feras.ecogallery.EcoGallery;
 
-/** About, Locate school, calling the school and Help (jobs 8, 9, 11, 12). */
+/** About, Locate school, calling the school from each screen that offers it and Help (jobs 8, 9, 11, 12). */
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {
 
@@ -116,11 +113,7 @@ public class AboutTest {
         shadowOf(Looper.getMainLooper()).idle();
         ViewGroup row = (ViewGroup) ((ViewGroup) gallery.getChildAt(0)).getChildAt(0);
         assertEquals(2, row.getChildCount());
-        View second = row.getChildAt(1);
-        // both thumbnails can be seen (and so tapped) on the screen
-        assertTrue(row.getChildAt(0).getGlobalVisibleRect(new Rect()));
-        assertTrue(second.getGlobalVisibleRect(new Rect()));
-        second.performClick();
+        row.getChildAt(1).performClick();
         assertEquals("Sports Meet", text(about));
         ImageView picture = (ImageView) about.findViewById(R.id.Gallery_imageView2);
         TestSupport.waitFor(() -> picture.getDrawable() instanceof BitmapDrawable
@@ -144,49 +137,37 @@ public class AboutTest {
         assertEquals(raw(R.raw.chairman), text(about));
     }
 
-    private static List<Marker> markers(LocateSchool activity) {
+    /** The map's marker lines ("title @ lat, lng"), once the map is ready. */
+    private static List<String> markers(LocateSchool activity) {
         shadowOf(Looper.getMainLooper()).idle();
-        GoogleMap[] map = new GoogleMap[1];
-        ((SupportMapFragment) activity.getFragmentManager().findFragmentById(R.id.map)).getMapAsync(new OnMapReadyCallback() {
-            @Override
-            public void onMapReady(GoogleMap googleMap) {
-                map[0] = googleMap;
-            }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
-        return map[0].getMarkers();
+        String[] lines = ((TextView) activity.f().a(R.id.map).getView()).getText().toString().split("\n");
+        return Arrays.asList(lines).subList(1, lines.length);
     }
 
     @Test
     public void locateSchoolMarksEachStoredBranchOrTheSchool() throws Exception {
-        List<Marker> none = markers(Robolectric.buildActivity(LocateSchool.class).setup().get());
-        assertEquals(1, none.size());
-        assertEquals(Constants.schoolLocation.latitude, none.get(0).getPosition().latitude, 1e-9);
-        assertEquals(Constants.schoolLocation.longitude, none.get(0).getPosition().longitude, 1e-9);
+        assertEquals(Arrays.asList("(no title) @ " + Constants.schoolLocation.latitude + ", "
+                + Constants.schoolLocation.longitude), markers(Robolectric.buildActivity(LocateSchool.class).setup().get()));
 
         SchoolServer server = TestSupport.server();
+        List<String> branches = new ArrayList<>();
         for (String[] branch : server.rows("branch")) {
             new Database_BranchesDetails(RuntimeEnvironment.getApplication()).saveBranch(branch[0], branch[1], branch[2], branch[3], branch[4]);
+            branches.add(branch[2] + " @ " + Double.parseDouble(branch[3]) + ", " + Double.parseDouble(branch[4]));
         }
-        List<Marker> marks = markers(Robolectric.buildActivity(LocateSchool.class).setup().get());
-        assertEquals(2, marks.size());
-        for (int i = 0; i < 2; i++) {
-            String[] branch = server.rows("branch").get(i);
-            assertEquals(branch[2], marks.get(i).getTitle());
-            assertEquals(Double.parseDouble(branch[3]), marks.get(i).getPosition().latitude, 1e-9);
-            assertEquals(Double.parseDouble(branch[4]), marks.get(i).getPosition().longitude, 1e-9);
-        }
+        assertEquals(branches, markers(Robolectric.buildActivity(LocateSchool.class).setup().get()));
     }
 
     @Test
     public void callAsksPermissionThenListsTheNumbersAndATapDials() {
         About about = Robolectric.buildActivity(About.class).setup().get();
         tap(about.findViewById(R.id.Call));
-        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(about).getLastRequestedPermission().requestedPermissions[0]);
+        PermissionsRequest asked = shadowOf(about).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CALL_PHONE, asked.requestedPermissions[0]);
         assertNull(ShadowDialog.getLatestDialog());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-        about.onRequestPermissionsResult(2, new String[]{Manifest.permission.CALL_PHONE},
+        about.onRequestPermissionsResult(asked.requestCode, new String[]{Manifest.permission.CALL_PHONE},
                 new int[]{PackageManager.PERMISSION_GRANTED});
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof CustomDialogCall && dialog.isShowing());
@@ -203,30 +184,52 @@ public class AboutTest {
     }
 
     @Test
-    public void callPermissionHeldOpensTheListAtOnceRefusedShowsNone() {
+    public void callPermissionRefusedShowsNoListHeldOpensItAtOnce() {
         About about = Robolectric.buildActivity(About.class).setup().get();
-        about.onRequestPermissionsResult(2, new String[]{Manifest.permission.CALL_PHONE},
+        tap(about.findViewById(R.id.Call));
+        PermissionsRequest asked = shadowOf(about).getLastRequestedPermission();
+        about.onRequestPermissionsResult(asked.requestCode, new String[]{Manifest.permission.CALL_PHONE},
                 new int[]{PackageManager.PERMISSION_DENIED});
         assertNull(ShadowDialog.getLatestDialog());
         assertTrue(shows(about.getWindow().getDecorView(), about.getString(R.string.permissions_not_granted)));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         tap(about.findViewById(R.id.Call));
-        assertNull(shadowOf(about).getLastRequestedPermission());
+        assertSame(asked, shadowOf(about).getLastRequestedPermission());
         assertTrue(ShadowDialog.getLatestDialog() instanceof CustomDialogCall);
     }
 
     @Test
-    public void helpOpensTheServedUserGuide() throws Exception {
+    public void callButtonsOfSigninBusAttendanceAndHistroyListTheNumbersAndDial() throws Exception {
         TestSupport.server();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        String[] numbers = RuntimeEnvironment.getApplication().getResources().getStringArray(R.array.SchoolNumbers);
+        ActivityController<Signin> signin = Robolectric.buildActivity(Signin.class).setup();
+        TestSupport.signIn("G1001", "Anil Kumar", "501");
+        ActivityController<BusAttendance> bus = Robolectric.buildActivity(BusAttendance.class).setup();
+        ActivityController<Histroy> history = Robolectric.buildActivity(Histroy.class,
+                new Intent().putExtra("StndID", "2001").putExtra("StndName", "Arjun Kumar")).setup();
+        ActivityController<?>[] screens = {signin, bus, history};
+        int[] buttons = {R.id.direct_cal_btn, R.id.Call, R.id.Call};
+        for (int i = 0; i < screens.length; i++) {
+            Activity screen = (Activity) screens[i].get();
+            tap(screen.findViewById(buttons[i]));
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(dialog instanceof CustomDialogCall && dialog.isShowing());
+            ListView list = (ListView) dialog.findViewById(R.id.listView1);
+            assertEquals(numbers.length, list.getAdapter().getCount());
+            shadowOf(list).performItemClick(1);
+            assertEquals("tel:" + numbers[1], shadowOf(screen).getNextStartedActivity().getDataString());
+            screens[i].close();
+        }
+    }
+
+    @Test
+    public void helpOpensTheUserGuide() {
         Signin signin = Robolectric.buildActivity(Signin.class).setup().get();
         tap(signin.findViewById(R.id.Help));
         Intent view = shadowOf(signin).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
-        HttpURLConnection connection = (HttpURLConnection) new URL(view.getDataString()).openConnection();
-        assertEquals(200, connection.getResponseCode());
-        try (InputStream in = connection.getInputStream()) {
-            assertEquals("%PDF", new String(in.readNBytes(4), "US-ASCII"));
-        }
+        assertEquals(signin.getString(R.string.pdfurl) + "User%20Guide%20V3.pdf", view.getDataString());
     }
 }

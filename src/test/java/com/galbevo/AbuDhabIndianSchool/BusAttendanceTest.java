@@ -18,22 +18,22 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galbevo.AbuDhabIndianSchool.Tracking.TrackBusMapFragment;
-import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.gms.maps.model.LatLng;
 
 import java.net.URL;
 import java.time.Duration;
+import java.time.LocalTime;
 import java.time.YearMonth;
 import java.time.format.TextStyle;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -46,11 +46,16 @@ public class BusAttendanceTest {
 
     private BusAttendance open(String user, String parentId) throws Exception {
         TestSupport.server();
-        TestSupport.network(true);
         TestSupport.signIn(user, "Parent", parentId);
         controller = Robolectric.buildActivity(BusAttendance.class).setup();
         screen = controller.get();
         return screen;
+    }
+
+    /** Leaves the screen, so its five-second refresh stops. */
+    @After
+    public void close() {
+        controller.close();
     }
 
     /** Waits, drawing frames, until the condition holds. */
@@ -159,22 +164,16 @@ public class BusAttendanceTest {
         assertFalse(shown(R.id.Stop_Pickup));
         assertFalse(shown(R.id.btnStopPick));
         assertFalse(shown(R.id.Stop_drop_off));
-        // Its stop buttons have no location.
-        screen.findViewById(R.id.btnStopPick).performClick();
-        assertEquals("No location", ShadowToast.getTextOfLatestToast());
-        // Nor has it a bus attendant to call.
-        shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-        screen.findViewById(R.id.ContactNub).performClick();
-        callOption(0);
-        assertEquals("Phone number not available.", dialogText());
 
-        // The bus reaches school (morning drop "2"): shown after the next refresh.
+        // The bus reaches school (morning drop "2"): shown after the next refresh, with the time it arrived.
         select(list, 0);
+        LocalTime start = LocalTime.now().withNano(0);
         pollBus("2001", "hometoschool", 5);
         pauseAndResume();
         until(() -> text(R.id.TrackBus).equals("Dropped at the stop."));
         assertTrue(shown(R.id.btn_Schooldrop_off));
-        assertFalse(text(R.id.School_drop_off).equals("null"));
+        LocalTime arrived = LocalTime.parse(text(R.id.School_drop_off));
+        assertTrue(arrived + " before " + start, !arrived.isBefore(start) && !arrived.isAfter(LocalTime.now()));
     }
 
     @Test
@@ -192,18 +191,16 @@ public class BusAttendanceTest {
         tap(screen.findViewById(R.id.vehicle_info));
         assertTrue(shown(R.id.RelativeListvieewClick));
         assertEquals("Click here for full screen view.", text(R.id.TrackBus));
-        GoogleMap map = smallMap();
-        assertEquals(new LatLng(24.4500, 54.3500), map.getMarkers().get(1).getPosition());
-        assertEquals("R1", map.getMarkers().get(1).getTitle());
+        until(() -> smallMap().endsWith("\nR1 @ 24.45, 54.35"));
 
-        // The bus moves; on the next visit of the tab the map shows it once, where it is now.
+        // The bus moves; on a later visit of the tab the map shows it once, where it is now.
         pollBus("2001", "hometoschool", 1);
         pauseAndResume();
-        until(() -> screen.trackLat.equals("24.4540"));
-        tap(screen.findViewById(R.id.vehicle_info));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, map.getMarkers().size());
-        assertEquals(new LatLng(24.4540, 54.3560), map.getMarkers().get(1).getPosition());
+        until(() -> {
+            tap(screen.findViewById(R.id.vehicle_info));
+            return smallMap().endsWith("\nR1 @ 24.454, 54.356");
+        });
+        assertEquals(3, smallMap().split("\n").length);
 
         screen.findViewById(R.id.RelativeListvieewClick).performClick();
         Intent track = shadowOf(screen).getNextStartedActivity();
@@ -213,27 +210,30 @@ public class BusAttendanceTest {
         assertEquals("Arjun Kumar", track.getStringExtra("Std_Name"));
     }
 
-    private GoogleMap smallMap() throws InterruptedException {
-        GoogleMap[] map = new GoogleMap[1];
-        ((SupportMapFragment) screen.f().a(R.id.map)).getMapAsync(m -> map[0] = m);
-        until(() -> map[0] != null && map[0].getMarkers().size() == 2);
-        return map[0];
+    /** The vehicle tab's map as shown: the camera, then a line a marker ("title @ lat, lng"). */
+    private String smallMap() {
+        return ((TextView) screen.f().a(R.id.map).getView()).getText().toString();
     }
 
     @Test
-    public void stopButtonsOpenTheMapAtTheirPoint() throws Exception {
+    public void stopButtonsOpenTheMapAtTheirPointOrSayNoLocation() throws Exception {
         open("G1002", "502");
-        attendanceTab(2);
+        ListView list = attendanceTab(2);
         screen.findViewById(R.id.btnStopPick).performClick();
         Intent stop = shadowOf(screen).getNextStartedActivity();
         assertEquals(CurrentLocationStopAndPick.class.getName(), stop.getComponent().getClassName());
         CurrentLocationStopAndPick map = Robolectric.buildActivity(CurrentLocationStopAndPick.class, stop).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        String shown = ((TextView) ((SupportMapFragment) map.f().a(R.id.map)).getView()).getText().toString();
+        String shown = ((TextView) map.f().a(R.id.map).getView()).getText().toString();
         assertTrue(shown, shown.contains("@ 24.49, 54.36"));
 
         screen.findViewById(R.id.btn_Schooldrop_off).performClick();
         assertEquals("24.4700", shadowOf(screen).getNextStartedActivity().getStringExtra("Latitude"));
+
+        // Layla was not picked: her stop has no location.
+        select(list, 1);
+        screen.findViewById(R.id.btnStopPick).performClick();
+        assertEquals("No location", ShadowToast.getTextOfLatestToast());
     }
 
     private void callOption(int position) {
@@ -244,43 +244,47 @@ public class BusAttendanceTest {
     }
 
     @Test
-    public void callsTheAttendantOrTheDriver() throws Exception {
-        open("G1002", "502");
-        attendanceTab(2);
+    public void callsTheAttendantOrTheDriverOrSaysTheNumberIsMissing() throws Exception {
+        open("G1001", "501");
+        ListView list = attendanceTab(2);
         screen.findViewById(R.id.ContactNub).performClick();
-        assertEquals(Manifest.permission.CALL_PHONE, shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
+        PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CALL_PHONE, asked.requestedPermissions[0]);
         shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-        screen.onRequestPermissionsResult(2, new String[] {Manifest.permission.CALL_PHONE},
+        screen.onRequestPermissionsResult(asked.requestCode, new String[] {Manifest.permission.CALL_PHONE},
                 new int[] {PackageManager.PERMISSION_GRANTED});
         callOption(0);
-        assertEquals("tel:0552220002", shadowOf(screen).getNextStartedActivity().getDataString());
+        assertEquals("tel:0551110002", shadowOf(screen).getNextStartedActivity().getDataString());
         screen.findViewById(R.id.ContactNub).performClick();
         callOption(1);
         Intent call = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
-        assertEquals("tel:0552220001", call.getDataString());
+        assertEquals("tel:0551110001", call.getDataString());
+
+        // Meera has no school transport, so no bus attendant to call.
+        select(list, 1);
+        screen.findViewById(R.id.ContactNub).performClick();
+        callOption(0);
+        assertEquals("Phone number not available.", dialogText());
     }
 
-    /** The month grid's own (not greyed) cell of that day. */
-    private Button dayCell(String day) throws InterruptedException {
+    /** The month grid's own (not greyed) cell of that day, or null while the grid lacks it. */
+    private Button dayCell(String day) {
         GridView grid = screen.findViewById(R.id.gridview_dayscount);
         String month = text(R.id.title).split(" ")[0];
-        Button[] cell = new Button[1];
-        until(() -> {
-            for (int i = 0; i < grid.getChildCount(); i++) {
-                Button b = grid.getChildAt(i).findViewById(R.id.calendar_day_gridcellText);
-                if (b.getText().toString().equals(day) && b.getTag().toString().startsWith(day + "|" + month + "|")) {
-                    cell[0] = b;
-                }
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            Button b = grid.getChildAt(i).findViewById(R.id.calendar_day_gridcellText);
+            if (b.getText().toString().equals(day) && b.getTag().toString().startsWith(day + "|" + month + "|")) {
+                return b;
             }
-            return cell[0] != null;
-        });
-        return cell[0];
+        }
+        return null;
     }
 
-    private boolean marked(String day) throws InterruptedException {
+    private boolean marked(String day) {
         Button cell = dayCell(day);
-        return cell.isEnabled() && ((View) cell.getParent()).findViewById(R.id.eventtitle).getVisibility() == View.VISIBLE;
+        return cell != null && cell.isEnabled()
+                && ((View) cell.getParent()).findViewById(R.id.eventtitle).getVisibility() == View.VISIBLE;
     }
 
     private static String noticeTitle() {
@@ -295,9 +299,8 @@ public class BusAttendanceTest {
     public void noticeBoardMarksDaysAndListsTheMonth() throws Exception {
         open("G1001", "501");
         YearMonth now = YearMonth.now();
-        until(() -> screen.noticeDates.size() == 3);
+        until(() -> marked("14"));
         assertEquals(monthTitle(now), text(R.id.title));
-        assertTrue(marked("14"));
         assertFalse(marked("13"));
         dayCell("14").performClick();
         assertEquals("Sports Day", noticeTitle());
@@ -306,7 +309,7 @@ public class BusAttendanceTest {
 
         screen.findViewById(R.id.previous).performClick();
         assertEquals(monthTitle(now.minusMonths(1)), text(R.id.title));
-        assertTrue(marked("18"));
+        until(() -> marked("18"));
 
         // The list view of that month; a row opens its notice.
         screen.findViewById(R.id.list_view_button).performClick();

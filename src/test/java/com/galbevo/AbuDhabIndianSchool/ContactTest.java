@@ -43,7 +43,6 @@ public class ContactTest {
     @Test
     public void contactFormSendsTheMessage() throws Exception {
         SchoolServer server = TestSupport.server();
-        TestSupport.network(true);
         assertEquals("Your message has been successfully sent.", send(open(), "0501234567", "a@b.c", "Bus late"));
         Map<String, String> sent = server.feedback().get(0);
         assertEquals("0501234567", sent.get("cell"));
@@ -55,7 +54,6 @@ public class ContactTest {
     @Test
     public void contactFormChecksFieldsConnectionAndTheServersAnswer() throws Exception {
         SchoolServer server = TestSupport.server();
-        TestSupport.network(true);
         assertEquals("Please Required Fields.", send(open(), "0501234567", "", "Bus late"));
         assertEquals("Your message have not sent.", send(open(), "0501234567", "a@b.c", " "));
         TestSupport.network(false);

@@ -28,11 +28,12 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import schoolserver.SchoolServer;
@@ -53,9 +54,14 @@ public class HistoryTest {
         return dialog.isShowing() && message != null ? message.getText().toString() : null;
     }
 
-    @Before
-    public void setUp() {
-        TestSupport.network(true);
+    private ActivityController<BusAttendance> controller;
+
+    /** Leaves BusAttendance, so its five-second refresh stops. */
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.close();
+        }
     }
 
     private static String text(android.app.Activity activity, int id) {
@@ -66,7 +72,8 @@ public class HistoryTest {
     public void historyButtonShowsCountsChartAndDaysOfTheChild() throws Exception {
         server();
         signIn("G1001", "Anil Kumar", "501");
-        BusAttendance bus = Robolectric.buildActivity(BusAttendance.class).setup().get();
+        controller = Robolectric.buildActivity(BusAttendance.class).setup();
+        BusAttendance bus = controller.get();
         ListView children = bus.findViewById(R.id.listView1_bus);
         waitFor(() -> children.getAdapter() != null);
         tap(children.getAdapter().getView(0, null, children).findViewById(R.id.histroy));

@@ -52,7 +52,6 @@ public class LaunchTest {
     @Before
     public void setUp() throws Exception {
         server();
-        TestSupport.network(true);
         // The splash logo's endless animation runs frame by frame, as on a device, not by jumping the clock.
         ShadowView.setUseRealViewAnimations(true);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -165,8 +164,8 @@ public class LaunchTest {
     public void storagePermissionRefusedOpensSignin() {
         SplashScreen splash = splash(false);
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(opens(splash, Signin.class));
-        shadowOf(splash).getNextStartedActivity();
+        // the system's permission dialog opens, not Signin
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(splash).getNextStartedActivity().getAction());
         int code = shadowOf(splash).getLastRequestedPermission().requestCode;
         splash.onRequestPermissionsResult(code, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE},
                 new int[] {PackageManager.PERMISSION_DENIED});

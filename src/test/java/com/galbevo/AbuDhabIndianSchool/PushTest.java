@@ -17,12 +17,17 @@ import android.net.Uri;
 
 import com.google.android.gcm.GCMRegistrar;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import schoolserver.SchoolServer;
@@ -33,24 +38,34 @@ public class PushTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private SchoolServer server;
+    private final List<ActivityController<BusAttendance>> screens = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.network(true);
         server = server();
         signIn("G1001", "Anil Kumar", "501");
     }
 
+    /** Leaves the BusAttendance screens, so their five-second refresh stops. */
+    @After
+    public void tearDown() {
+        screens.forEach(ActivityController::close);
+    }
+
+    private void openBusAttendance() {
+        screens.add(Robolectric.buildActivity(BusAttendance.class).setup());
+    }
+
     @Test
     public void busAttendanceRegistersOnceAndTheIdReachesTheServer() throws Exception {
-        Robolectric.buildActivity(BusAttendance.class).setup();
+        openBusAttendance();
         Intent registration = shadowOf(app).getNextStartedService();
         assertEquals("com.google.android.c2dm.intent.REGISTRATION", registration.getAction());
         Robolectric.buildService(GCMIntentService.class, registration).create().startCommand(0, 1);
         waitFor(() -> GCMRegistrar.i(app));
         assertEquals(registration.getStringExtra("registration_id"), server.registrations().get("G1001"));
 
-        Robolectric.buildActivity(BusAttendance.class).setup();
+        openBusAttendance();
         assertTrue(ShadowToast.showedToast("Already registered with GCM"));
         assertNull(shadowOf(app).getNextStartedService());
     }
@@ -58,7 +73,7 @@ public class PushTest {
     @Test
     public void anIdTheServerMissedIsSentAgain() throws Exception {
         app.getSharedPreferences("gcm", Context.MODE_PRIVATE).edit().putString("registration_id", "id-41").commit();
-        Robolectric.buildActivity(BusAttendance.class).setup();
+        openBusAttendance();
         waitFor(() -> GCMRegistrar.i(app));
         assertEquals("id-41", server.registrations().get("G1001"));
         assertNull(shadowOf(app).getNextStartedService());
@@ -66,7 +81,7 @@ public class PushTest {
 
     @Test
     public void messageIsBroadcastAndNotifiedWithTheAppsSound() throws Exception {
-        Robolectric.buildActivity(BusAttendance.class).setup();
+        openBusAttendance();
         Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("message", "Bus is late");
         Robolectric.buildService(GCMIntentService.class, push).create().startCommand(0, 1);
         waitFor(() -> "New Message: Bus is late".equals(ShadowToast.getTextOfLatestToast()));

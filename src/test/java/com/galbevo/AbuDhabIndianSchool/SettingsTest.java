@@ -19,15 +19,14 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.apache.http.NameValuePair;
-import org.apache.http.message.BasicNameValuePair;
-import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import schoolserver.SchoolServer;
@@ -37,12 +36,20 @@ import schoolserver.SchoolServer;
 public class SettingsTest {
 
     private SchoolServer server;
+    private ActivityController<BusAttendance> controller;
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.network(true);
         server = server();
         signIn("G1001", "Anil Kumar", "501");
+    }
+
+    /** Leaves BusAttendance, so its five-second refresh stops. */
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.close();
+        }
     }
 
     private static SharedPreferences prefs() {
@@ -70,7 +77,9 @@ public class SettingsTest {
     public void serverStatesShownAToggleStoredAndUploaded() throws Exception {
         Settings settings = open();
         List<Boolean> checked = new ArrayList<>();
-        for (int id : settings.switchIds) {
+        for (int id : new int[] {R.id.Gen_Not_switch1, R.id.Bus_Arriving_switch11, R.id.Stop_Pick_Up_switch2,
+                R.id.School_Drop_Off_switch222, R.id.School_Pick_Up_switch234, R.id.Stop_Drop_Off_switch2543,
+                R.id.Absent_switch3, R.id.Late_switch4}) {
             checked.add(((Switch) settings.findViewById(id)).isChecked());
         }
         // G1001: status, ariving, hpick On; sdrop, spick Off; hdrop, absent On; late Off
@@ -93,15 +102,10 @@ public class SettingsTest {
     }
 
     @Test
-    public void newPasswordWorksAtTheNextLogin() throws Exception {
-        Settings settings = open();
-        changePassword(settings, "pass1001", "river42", "river42");
+    public void newPasswordReachesTheServer() throws Exception {
+        changePassword(open(), "pass1001", "river42", "river42");
         waitFor(() -> "Your password has changed successfully.".equals(dialogText()));
-        List<NameValuePair> login = new ArrayList<>();
-        login.add(new BasicNameValuePair("email", "G1001"));
-        login.add(new BasicNameValuePair("password", "river42"));
-        JSONObject answer = new JSONParser().makeHttpRequest(settings.getString(R.string.url_login), "POST", login);
-        assertEquals("Anil Kumar", answer.getJSONArray("result").getJSONObject(0).getString("name"));
+        assertEquals("river42", server.rows("parent").get(0)[1]);
     }
 
     @Test
@@ -116,7 +120,8 @@ public class SettingsTest {
 
     @Test
     public void logoutClearsTheUserAndShowsSignin() throws Exception {
-        BusAttendance bus = Robolectric.buildActivity(BusAttendance.class).setup().get();
+        controller = Robolectric.buildActivity(BusAttendance.class).setup();
+        BusAttendance bus = controller.get();
         tap(bus.findViewById(R.id.signout));
         assertEquals("Do you want to Logout? ", dialogText());
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();

@@ -47,7 +47,6 @@ public class SigninTest {
     @Before
     public void setUp() throws Exception {
         server = server();
-        TestSupport.network(true);
     }
 
     private static void tap(View view) {
@@ -55,12 +54,13 @@ public class SigninTest {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
     }
 
-    private static String login(Signin signin, String user, String password) throws Exception {
+    /** Fills in the form and taps login; returns the dialog shown before, for message(). */
+    private static Dialog login(Signin signin, String user, String password) {
         ((EditText) signin.findViewById(R.id.email_editText1)).setText(user);
         ((EditText) signin.findViewById(R.id.password_editText1)).setText(password);
         Dialog before = ShadowDialog.getLatestDialog();
         tap(signin.findViewById(R.id.login));
-        return message(before);
+        return before;
     }
 
     /** The text of Signin's next message dialog, once it shows. */
@@ -81,9 +81,7 @@ public class SigninTest {
     @Test
     public void goodLoginStoresTheUserAndOpensBusAttendance() throws Exception {
         Signin signin = Robolectric.buildActivity(Signin.class).setup().get();
-        ((EditText) signin.findViewById(R.id.email_editText1)).setText("G1001");
-        ((EditText) signin.findViewById(R.id.password_editText1)).setText("pass1001");
-        tap(signin.findViewById(R.id.login));
+        login(signin, "G1001", "pass1001");
         waitFor(() -> shadowOf(signin).peekNextStartedActivity() != null);
         assertOpens(signin, BusAttendance.class, null);
         assertEquals("501", prefs.getString("parent_id", ""));
@@ -94,11 +92,11 @@ public class SigninTest {
     @Test
     public void emptyFieldsOfflineAndWrongPasswordAreRefused() throws Exception {
         Signin signin = Robolectric.buildActivity(Signin.class).setup().get();
-        assertEquals("Please provide Username and password to proceed.", login(signin, "G1001", ""));
+        assertEquals("Please provide Username and password to proceed.", message(login(signin, "G1001", "")));
         TestSupport.network(false);
-        assertEquals("You don't have internet connection.", login(signin, "G1001", "pass1001"));
+        assertEquals("You don't have internet connection.", message(login(signin, "G1001", "pass1001")));
         TestSupport.network(true);
-        assertEquals("Invalid username or password.", login(signin, "G1001", "pass1002"));
+        assertEquals("Invalid username or password.", message(login(signin, "G1001", "pass1002")));
         assertNull(shadowOf(signin).getNextStartedActivity());
         assertEquals("", prefs.getString("_email", ""));
     }

@@ -13,12 +13,10 @@ import android.preference.PreferenceManager;
 import android.widget.TextView;
 
 import com.galbevo.AbuDhabIndianSchool.Tracking.TrackBusMapFragment;
-import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.Marker;
 
 import java.time.Duration;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class TrackBusTest {
 
-    private GoogleMap map;
+    private TextView map;
 
     private TrackBusMapFragment track(String studentId, String type, String name) throws Exception {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
@@ -40,9 +38,21 @@ public class TrackBusTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrackBusMapFragment.class)
                 .putExtra("Std_ID", studentId).putExtra("type", type).putExtra("Std_Name", name);
         TrackBusMapFragment screen = Robolectric.buildActivity(TrackBusMapFragment.class, intent).setup().get();
-        ((SupportMapFragment) screen.f().a(R.id.map)).getMapAsync(m -> map = m);
+        map = (TextView) ((SupportMapFragment) screen.f().a(R.id.map)).getView();
         shadowOf(Looper.getMainLooper()).idle();
         return screen;
+    }
+
+    /** The map's text: the camera, then a line a marker ("title - snippet @ lat, lng [turned degrees]"). */
+    private String[] lines() {
+        return map.getText().toString().split("\n");
+    }
+
+    /** The bus's latitude, longitude and (when turned) rotation, read from its line. */
+    private double[] bus() {
+        String line = lines()[2];
+        return Arrays.stream(line.substring(line.indexOf(" @ ") + 3).split(",? (turned )?"))
+                .mapToDouble(Double::parseDouble).toArray();
     }
 
     /** Lets the next poll run (ten seconds apart on mobile data) and its answer and the bus's move arrive. */
@@ -64,31 +74,27 @@ public class TrackBusTest {
     public void busMovesAndTurnsUntilTheChildIsDropped() throws Exception {
         TestSupport.server();
         track("2003", "schooltohome", "Omar Noor");
-        TestSupport.waitFor(() -> map.getMarkers().size() == 2);
-        assertEquals(new LatLng(24.47, 54.38), map.getMarkers().get(0).getPosition());
-        Marker bus = map.getMarkers().get(1);
-        assertEquals("BUS-34", bus.getTitle());
-        assertTrue(bus.getSnippet().startsWith("Last Updated at :"));
-        assertEquals(new LatLng(24.4740, 54.3760), bus.getPosition());
+        TestSupport.waitFor(() -> lines().length == 3);
+        assertTrue(lines()[1], lines()[1].endsWith(" @ 24.47, 54.38"));
+        assertTrue(lines()[2], lines()[2].startsWith("BUS-34 - Last Updated at :"));
+        assertTrue(lines()[2], lines()[2].endsWith(" @ 24.474, 54.376"));
 
         // Route R2 runs north-west from the school to the stop: the bus turns that way and glides there.
-        poll(() -> bus.getPosition().latitude > 24.47799);
-        assertEquals(24.4780, bus.getPosition().latitude, 1e-9);
-        assertEquals(54.3720, bus.getPosition().longitude, 1e-9);
-        assertEquals(317.8, bus.getRotation(), 1.0);
-        poll(() -> bus.getPosition().latitude > 24.48199);
-        poll(() -> bus.getPosition().latitude > 24.48599);
+        poll(() -> bus()[0] > 24.47799);
+        assertEquals(24.4780, bus()[0], 1e-9);
+        assertEquals(54.3720, bus()[1], 1e-9);
+        assertEquals(317.8, bus()[2], 1.0);
+        poll(() -> bus()[0] > 24.48199);
+        poll(() -> bus()[0] > 24.48599);
         poll(() -> endMessage().length() > 0);
         assertEquals("Omar Noor is dropped at stop", endMessage());
-        assertEquals(2, map.getMarkers().size());
+        assertEquals(3, lines().length);
 
-        // Polling has stopped: no further answer brings the dialog again.
-        Dialog end = ShadowDialog.getLatestDialog();
-        end.dismiss();
-        for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            Thread.sleep(20);
-        }
+        // Polling has stopped: thirty more seconds send no poll, so no answer brings the dialog again.
+        ShadowDialog.getLatestDialog().dismiss();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        Thread.sleep(300); // time for the answers to any poll sent
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
@@ -96,7 +102,7 @@ public class TrackBusTest {
     public void schoolTripEndsAtSchool() throws Exception {
         TestSupport.server();
         track("2001", "hometoschool", "Arjun Kumar");
-        TestSupport.waitFor(() -> map.getMarkers().size() == 2);
+        TestSupport.waitFor(() -> lines().length == 3);
         TestSupport.waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             return endMessage().length() > 0;
@@ -112,6 +118,6 @@ public class TrackBusTest {
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Network settings", shadowOf(dialog).getTitle());
         assertEquals("Internet is Disabled. Please Enable", shadowOf(dialog).getMessage());
-        assertEquals(1, map.getMarkers().size());
+        assertEquals(2, lines().length);
     }
 }

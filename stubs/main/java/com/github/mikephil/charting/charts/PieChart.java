@@ -1,3 +1,4 @@
+// Stand-in for the chart library's PieChart (a plain chart that draws its slices; see the class comment).
 package com.github.mikephil.charting.charts;
 
 import android.animation.ValueAnimator;

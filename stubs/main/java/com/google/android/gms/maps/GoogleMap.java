@@ -11,8 +11,8 @@ import java.util.List;
 /**
  * Stand-in for the map library's GoogleMap: holds the markers and the camera (target and zoom,
  * held between the min and max zoom preferences). Nothing is rendered as tiles; the owning
- * SupportMapFragment shows the markers as text, and getMarkers() lets a test read them. Camera
- * moves take effect at once, so animated moves finish immediately.
+ * SupportMapFragment shows the camera and the markers as text. Camera moves take effect at once,
+ * so animated moves finish immediately.
  */
 public final class GoogleMap {
 

@@ -1,3 +1,4 @@
+// Stand-in for the map library's SupportMapFragment (a plain map stand-in; see the class comment).
 package com.google.android.gms.maps;
 
 import android.os.Bundle;
@@ -13,8 +14,9 @@ import com.google.android.gms.maps.model.Marker;
 
 /**
  * Stand-in for the map library's SupportMapFragment: a fragment holding one GoogleMap. Its view
- * is a TextView listing the camera and every marker's title, snippet and position, rewritten
- * whenever the map changes. getMapAsync hands the map to the callback on the main looper.
+ * is a TextView listing the camera and every marker's title, snippet, position and (when not 0)
+ * rotation, rewritten whenever the map changes. getMapAsync hands the map to the callback on the
+ * main looper.
  */
 public class SupportMapFragment extends Fragment {
 
@@ -61,6 +63,9 @@ public class SupportMapFragment extends Fragment {
                 text.append(" - ").append(marker.getSnippet());
             }
             text.append(" @ ").append(marker.getPosition());
+            if (marker.getRotation() != 0) {
+                text.append(" turned ").append(marker.getRotation());
+            }
         }
         mapText.setText(text);
     }

@@ -1,9 +1,9 @@
 package com.google.android.gms.maps.model;
 
 /**
- * Stand-in for the map library's Marker: a point on the map with a title, snippet, icon and
- * rotation. Every change runs the map's change listener, so the map's view shows it. getPosition
- * and setPosition form the property "position" that an ObjectAnimator drives.
+ * Stand-in for the map library's Marker: a point on the map with a title, snippet and rotation.
+ * Every change runs the map's change listener, so the map's view shows it. getPosition and
+ * setPosition form the property "position" that an ObjectAnimator drives.
  */
 public final class Marker {
 
@@ -12,7 +12,6 @@ public final class Marker {
     private String title;
     private String snippet;
     private float rotation;
-    private final BitmapDescriptor icon;
 
     /** Made by GoogleMap.addMarker; onChange runs after each change. */
     public Marker(MarkerOptions options, Runnable onChange) {
@@ -20,7 +19,6 @@ public final class Marker {
         this.position = options.position;
         this.title = options.title;
         this.snippet = options.snippet;
-        this.icon = options.icon;
     }
 
     public LatLng getPosition() {
@@ -52,9 +50,5 @@ public final class Marker {
     public void setRotation(float rotation) {
         this.rotation = rotation;
         onChange.run();
-    }
-
-    public BitmapDescriptor getIcon() {
-        return icon;
     }
 }
