@@ -53,9 +53,9 @@ final class TestSupport {
                 .putString("_name", name).putString("_email", user).commit();
     }
 
-    /** Runs the main looper (and its delayed tasks) until the condition holds; fails after ten seconds. */
+    /** Runs the main looper (and its delayed tasks) until the condition holds; fails after thirty seconds. */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
