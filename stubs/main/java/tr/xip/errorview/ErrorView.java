@@ -32,9 +32,7 @@ public class ErrorView extends LinearLayout {
         retry.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (onRetryListener != null) {
-                    onRetryListener.a();
-                }
+                onRetryListener.a();
             }
         });
         addView(retry);

@@ -3,7 +3,6 @@
 package us.feras.ecogallery;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,12 +14,6 @@ public class EcoGallery extends b<SpinnerAdapter> {
 
     private final LinearLayout row;
     private SpinnerAdapter adapter;
-    private final DataSetObserver observer = new DataSetObserver() {
-        @Override
-        public void onChanged() {
-            fill();
-        }
-    };
 
     public EcoGallery(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -34,13 +27,7 @@ public class EcoGallery extends b<SpinnerAdapter> {
     }
 
     public void setAdapter(SpinnerAdapter adapter) {
-        if (this.adapter != null) {
-            this.adapter.unregisterDataSetObserver(observer);
-        }
         this.adapter = adapter;
-        if (adapter != null) {
-            adapter.registerDataSetObserver(observer);
-        }
         fill();
     }
 
@@ -62,9 +49,6 @@ public class EcoGallery extends b<SpinnerAdapter> {
     /** One item view per adapter position, each reporting its taps. */
     private void fill() {
         row.removeAllViews();
-        if (adapter == null) {
-            return;
-        }
         for (int i = 0; i < adapter.getCount(); i++) {
             final int position = i;
             final View item = adapter.getView(i, null, row);

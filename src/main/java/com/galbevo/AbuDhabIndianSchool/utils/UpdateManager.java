@@ -17,12 +17,11 @@ public class UpdateManager {
     }
 
     /**
-     * Returns the literal "" when no check has been stored, since Signin compares the result with
-     * != "".
+     * Returns the default literal "" itself when no check has been stored, since Signin compares
+     * the result with != "".
      */
     public String getLastCheckTime() {
-        String lastCheckTime = preferences.getString("lastUpdateCheckTime", null);
-        return lastCheckTime == null ? "" : lastCheckTime;
+        return preferences.getString("lastUpdateCheckTime", "");
     }
 
     public void setLastCheckTime(String time) {

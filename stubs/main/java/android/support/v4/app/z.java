@@ -19,15 +19,10 @@ public abstract class z {
     /** Number of pages. */
     public abstract int b();
 
-    /** Adds page position's fragment to container (once) and returns it. */
+    /** Adds page position's fragment to container and returns it. */
     public Fragment a(ViewGroup container, int position) {
-        String tag = "android:switcher:" + container.getId() + ":" + position;
-        Fragment fragment = (Fragment) fragmentManager.manager.findFragmentByTag(tag);
-        if (fragment == null) {
-            fragment = a(position);
-            fragmentManager.manager.beginTransaction().add(container.getId(), fragment, tag)
-                    .commitAllowingStateLoss();
-        }
+        Fragment fragment = a(position);
+        fragmentManager.manager.beginTransaction().add(container.getId(), fragment).commitAllowingStateLoss();
         return fragment;
     }
 }

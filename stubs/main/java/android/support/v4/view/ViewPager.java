@@ -18,29 +18,20 @@ public class ViewPager extends ViewGroup {
     private z adapter;
     private final SparseArray<Fragment> pages = new SparseArray<Fragment>();
     private int currentItem;
-    private int offscreenPageLimit = 1;
-
-    public ViewPager(Context context) {
-        this(context, null);
-    }
+    private int offscreenPageLimit;
 
     public ViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
         m = new Scroller(context);
-        if (getId() == NO_ID) {
-            setId(generateViewId());
-        }
     }
 
     public void setAdapter(z adapter) {
         this.adapter = adapter;
-        currentItem = 0;
-        scrollTo(0, 0);
         populate();
     }
 
     public void setOffscreenPageLimit(int limit) {
-        offscreenPageLimit = Math.max(1, limit);
+        offscreenPageLimit = limit;
         populate();
     }
 
@@ -48,28 +39,16 @@ public class ViewPager extends ViewGroup {
         return currentItem;
     }
 
+    /** Scrolls to the page (the app always asks for a smooth scroll). */
     public void setCurrentItem(int item, boolean smoothScroll) {
-        if (adapter == null || adapter.b() == 0) {
-            return;
-        }
-        currentItem = Math.max(0, Math.min(item, adapter.b() - 1));
+        currentItem = item;
         populate();
-        int targetX = currentItem * getWidth();
-        removeCallbacks(scrollStep);
-        if (smoothScroll) {
-            m.startScroll(getScrollX(), 0, targetX - getScrollX(), 0);
-            postOnAnimation(scrollStep);
-        } else {
-            m.abortAnimation();
-            scrollTo(targetX, 0);
-        }
+        m.startScroll(getScrollX(), 0, currentItem * getWidth() - getScrollX(), 0);
+        postOnAnimation(scrollStep);
     }
 
     /** Adds the fragments of the pages within the offscreen limit of the current one. */
     private void populate() {
-        if (adapter == null) {
-            return;
-        }
         int last = Math.min(adapter.b() - 1, currentItem + offscreenPageLimit);
         for (int i = Math.max(0, currentItem - offscreenPageLimit); i <= last; i++) {
             if (pages.get(i) == null) {

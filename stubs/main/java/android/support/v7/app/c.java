@@ -8,12 +8,6 @@ import android.content.DialogInterface;
 
 public class c {
 
-    private final AlertDialog dialog;
-
-    c(AlertDialog dialog) {
-        this.dialog = dialog;
-    }
-
     /** Builder: hands each setting on to android.app.AlertDialog.Builder. */
     public static class a {
 
@@ -49,7 +43,8 @@ public class c {
 
         /** Builds and shows the dialog. */
         public c c() {
-            return new c(builder.show());
+            builder.show();
+            return new c();
         }
     }
 }

@@ -59,8 +59,7 @@ public class c_2 {
 
         /** Keep downloaded images in the disk cache. */
         public a a() {
-            builder.cacheOnDisk(true);
-            return this;
+            return c(true);
         }
 
         /** Respect the image's EXIF orientation. */

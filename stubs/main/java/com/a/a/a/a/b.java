@@ -11,7 +11,6 @@ public class b extends Dialog {
 
     private a_2 effect;
     private int duration;
-    private View content;
 
     private b(Context context) {
         super(context);
@@ -41,7 +40,6 @@ public class b extends Dialog {
 
     /** The dialog's content view. */
     public b a(View view, Context context) {
-        content = view;
         setContentView(view);
         return this;
     }
@@ -49,14 +47,13 @@ public class b extends Dialog {
     @Override
     protected void onStart() {
         super.onStart();
-        if (effect != null && content != null) {
-            content.setAlpha(0);
-            content.post(new Runnable() {
-                @Override
-                public void run() {
-                    effect.a(content, duration);
-                }
-            });
-        }
+        final View content = findViewById(android.R.id.content);
+        content.setAlpha(0);
+        content.post(new Runnable() {
+            @Override
+            public void run() {
+                effect.a(content, duration);
+            }
+        });
     }
 }

@@ -1,23 +1,16 @@
+// Stand-in for the chart library's Entry: one value (and the index of its label, which the stand-in
+// chart does not use).
 package com.github.mikephil.charting.data;
 
-/**
- * Stand-in for the chart library's Entry: one value and the index of its label.
- */
 public class Entry {
 
     private final float val;
-    private final int xIndex;
 
     public Entry(float val, int xIndex) {
         this.val = val;
-        this.xIndex = xIndex;
     }
 
     public float getVal() {
         return val;
-    }
-
-    public int getXIndex() {
-        return xIndex;
     }
 }

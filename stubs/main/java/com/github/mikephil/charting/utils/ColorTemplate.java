@@ -1,9 +1,7 @@
+// Stand-in for the chart library's ColorTemplate: a, a set of slice colours (green, red, amber),
+// and a(), one further colour (light blue).
 package com.github.mikephil.charting.utils;
 
-/**
- * Stand-in for the chart library's ColorTemplate: a, a set of slice colours (green, red, amber),
- * and a(), one further colour (light blue).
- */
 public final class ColorTemplate {
 
     public static final int[] a = {0xFF4CAF50, 0xFFF44336, 0xFFFFC107};

@@ -1,3 +1,6 @@
+// Stand-in for the map library's GoogleMap: holds the markers and the camera (target and zoom).
+// Nothing is rendered as tiles; the owning SupportMapFragment shows the camera and the markers as
+// text. Camera moves take effect at once, so animated moves finish immediately.
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.LatLng;
@@ -5,29 +8,19 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
-/**
- * Stand-in for the map library's GoogleMap: holds the markers and the camera (target and zoom,
- * held between the min and max zoom preferences). Nothing is rendered as tiles; the owning
- * SupportMapFragment shows the camera and the markers as text. Camera moves take effect at once,
- * so animated moves finish immediately.
- */
 public final class GoogleMap {
 
-    /** Told when an animated camera move is done. */
+    /** Told when an animated camera move is done (the app passes none). */
     public interface CancelableCallback {
-        void onFinish();
     }
 
     private final Runnable onChange;
     private final List<Marker> markers = new ArrayList<Marker>();
     private final UiSettings uiSettings = new UiSettings();
     private LatLng cameraTarget = new LatLng(0, 0);
-    private float cameraZoom = 2f;
-    private float minZoom = 2f;
-    private float maxZoom = 21f;
+    private float cameraZoom;
 
     /** onChange runs after every change to the markers or the camera. */
     GoogleMap(Runnable onChange) {
@@ -49,7 +42,7 @@ public final class GoogleMap {
 
     /** The markers in the order they were added. */
     public List<Marker> getMarkers() {
-        return Collections.unmodifiableList(markers);
+        return markers;
     }
 
     public UiSettings getUiSettings() {
@@ -57,36 +50,21 @@ public final class GoogleMap {
     }
 
     public void setMinZoomPreference(float zoom) {
-        minZoom = zoom;
-        setZoom(cameraZoom);
-        onChange.run();
     }
 
     public void setMaxZoomPreference(float zoom) {
-        maxZoom = zoom;
-        setZoom(cameraZoom);
-        onChange.run();
-    }
-
-    public void moveCamera(CameraUpdate update) {
-        if (update.target != null) {
-            cameraTarget = update.target;
-        }
-        if (!Float.isNaN(update.zoom)) {
-            setZoom(update.zoom);
-        }
-        onChange.run();
     }
 
     public void animateCamera(CameraUpdate update) {
-        moveCamera(update);
+        cameraTarget = update.target;
+        if (!Float.isNaN(update.zoom)) {
+            cameraZoom = update.zoom;
+        }
+        onChange.run();
     }
 
     public void animateCamera(CameraUpdate update, int durationMs, CancelableCallback callback) {
-        moveCamera(update);
-        if (callback != null) {
-            callback.onFinish();
-        }
+        animateCamera(update);
     }
 
     /** Camera moves finish at once, so no move is ever left to stop. */
@@ -99,9 +77,5 @@ public final class GoogleMap {
 
     public float getCameraZoom() {
         return cameraZoom;
-    }
-
-    private void setZoom(float zoom) {
-        cameraZoom = Math.max(minZoom, Math.min(maxZoom, zoom));
     }
 }

@@ -1,4 +1,7 @@
-// Stand-in for the map library's SupportMapFragment (a plain map stand-in; see the class comment).
+// Stand-in for the map library's SupportMapFragment: a fragment holding one GoogleMap. Its view
+// is a TextView listing the camera and every marker's title, snippet, position and (when not 0)
+// rotation, rewritten whenever the map changes. getMapAsync hands the map to the callback on the
+// main looper.
 package com.google.android.gms.maps;
 
 import android.os.Bundle;
@@ -12,12 +15,6 @@ import android.widget.TextView;
 
 import com.google.android.gms.maps.model.Marker;
 
-/**
- * Stand-in for the map library's SupportMapFragment: a fragment holding one GoogleMap. Its view
- * is a TextView listing the camera and every marker's title, snippet, position and (when not 0)
- * rotation, rewritten whenever the map changes. getMapAsync hands the map to the callback on the
- * main looper.
- */
 public class SupportMapFragment extends Fragment {
 
     private TextView mapText;

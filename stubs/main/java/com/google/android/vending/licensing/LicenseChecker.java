@@ -1,11 +1,9 @@
+// Stand-in for the licensing library's LicenseChecker. There is no licence server here, so every
+// check is refused: checkAccess answers dontAllow with the not-licensed reason 561. Nothing passes.
 package com.google.android.vending.licensing;
 
 import android.content.Context;
 
-/**
- * Stand-in for the licensing library's LicenseChecker. There is no licence server here, so every
- * check is refused: checkAccess answers dontAllow with the not-licensed reason 561. Nothing passes.
- */
 public class LicenseChecker {
 
     private static final int NOT_LICENSED = 561;

@@ -1,8 +1,6 @@
+// Stand-in for the licensing library's LicenseCheckerCallback: told the outcome of a licence check.
 package com.google.android.vending.licensing;
 
-/**
- * Stand-in for the licensing library's LicenseCheckerCallback: told the outcome of a licence check.
- */
 public interface LicenseCheckerCallback {
 
     void allow(int reason);

@@ -1,13 +1,5 @@
+// Stand-in for the map library's BitmapDescriptor: a marker icon (the text map shows none).
 package com.google.android.gms.maps.model;
 
-/**
- * Stand-in for the map library's BitmapDescriptor: names the drawable resource a marker shows.
- */
 public final class BitmapDescriptor {
-
-    private final int resourceId;
-
-    BitmapDescriptor(int resourceId) {
-        this.resourceId = resourceId;
-    }
 }

@@ -1,9 +1,7 @@
+// Stand-in for the map library's LatLng: a point in degrees. Two points are equal when both
+// coordinates are equal.
 package com.google.android.gms.maps.model;
 
-/**
- * Stand-in for the map library's LatLng: a point in degrees. Two points are equal when both
- * coordinates are equal.
- */
 public final class LatLng {
 
     public final double latitude;

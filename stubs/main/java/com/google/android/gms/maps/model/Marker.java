@@ -1,10 +1,8 @@
+// Stand-in for the map library's Marker: a point on the map with a title, snippet and rotation.
+// Every change runs the map's change listener, so the map's view shows it. getPosition and
+// setPosition form the property "position" that an ObjectAnimator drives.
 package com.google.android.gms.maps.model;
 
-/**
- * Stand-in for the map library's Marker: a point on the map with a title, snippet and rotation.
- * Every change runs the map's change listener, so the map's view shows it. getPosition and
- * setPosition form the property "position" that an ObjectAnimator drives.
- */
 public final class Marker {
 
     private final Runnable onChange;

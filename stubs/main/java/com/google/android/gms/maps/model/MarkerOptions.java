@@ -1,18 +1,13 @@
+// Stand-in for the map library's MarkerOptions: the settings a new marker starts with (position,
+// title, snippet; the icon, flatness and anchor are taken and not shown). Each setter returns this,
+// so calls chain.
 package com.google.android.gms.maps.model;
 
-/**
- * Stand-in for the map library's MarkerOptions: the settings a new marker starts with. Each
- * setter returns this, so calls chain.
- */
 public final class MarkerOptions {
 
     LatLng position;
     String title;
     String snippet;
-    BitmapDescriptor icon;
-    boolean flat;
-    float anchorU = 0.5f;
-    float anchorV = 1f;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -30,18 +25,14 @@ public final class MarkerOptions {
     }
 
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 
     public MarkerOptions flat(boolean flat) {
-        this.flat = flat;
         return this;
     }
 
     public MarkerOptions anchor(float u, float v) {
-        this.anchorU = u;
-        this.anchorV = v;
         return this;
     }
 }
