@@ -140,7 +140,7 @@ public class AboutTest {
     /** The map's marker lines ("title @ lat, lng"), once the map is ready. */
     private static List<String> markers(LocateSchool activity) {
         shadowOf(Looper.getMainLooper()).idle();
-        String[] lines = ((TextView) activity.f().a(R.id.map).getView()).getText().toString().split("\n");
+        String[] lines = TestSupport.mapText(activity).split("\n");
         return Arrays.asList(lines).subList(1, lines.length);
     }
 

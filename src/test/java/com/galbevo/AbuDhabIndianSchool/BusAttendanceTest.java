@@ -191,16 +191,16 @@ public class BusAttendanceTest {
         tap(screen.findViewById(R.id.vehicle_info));
         assertTrue(shown(R.id.RelativeListvieewClick));
         assertEquals("Click here for full screen view.", text(R.id.TrackBus));
-        until(() -> smallMap().endsWith("\nR1 @ 24.45, 54.35"));
+        until(() -> TestSupport.mapText(screen).endsWith("\nR1 @ 24.45, 54.35"));
 
         // The bus moves; on a later visit of the tab the map shows it once, where it is now.
         pollBus("2001", "hometoschool", 1);
         pauseAndResume();
         until(() -> {
             tap(screen.findViewById(R.id.vehicle_info));
-            return smallMap().endsWith("\nR1 @ 24.454, 54.356");
+            return TestSupport.mapText(screen).endsWith("\nR1 @ 24.454, 54.356");
         });
-        assertEquals(3, smallMap().split("\n").length);
+        assertEquals(3, TestSupport.mapText(screen).split("\n").length);
 
         screen.findViewById(R.id.RelativeListvieewClick).performClick();
         Intent track = shadowOf(screen).getNextStartedActivity();
@@ -208,11 +208,6 @@ public class BusAttendanceTest {
         assertEquals("2001", track.getStringExtra("Std_ID"));
         assertEquals("hometoschool", track.getStringExtra("type"));
         assertEquals("Arjun Kumar", track.getStringExtra("Std_Name"));
-    }
-
-    /** The vehicle tab's map as shown: the camera, then a line a marker ("title @ lat, lng"). */
-    private String smallMap() {
-        return ((TextView) screen.f().a(R.id.map).getView()).getText().toString();
     }
 
     @Test
@@ -224,7 +219,7 @@ public class BusAttendanceTest {
         assertEquals(CurrentLocationStopAndPick.class.getName(), stop.getComponent().getClassName());
         CurrentLocationStopAndPick map = Robolectric.buildActivity(CurrentLocationStopAndPick.class, stop).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        String shown = ((TextView) map.f().a(R.id.map).getView()).getText().toString();
+        String shown = TestSupport.mapText(map);
         assertTrue(shown, shown.contains("@ 24.49, 54.36"));
 
         screen.findViewById(R.id.btn_Schooldrop_off).performClick();

@@ -7,6 +7,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.support.v4.app.FragmentActivity;
+import android.widget.TextView;
 
 import java.util.function.BooleanSupplier;
 
@@ -63,5 +65,10 @@ final class TestSupport {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+    }
+
+    /** What the screen's map shows: the camera line, then a line a marker. */
+    static String mapText(FragmentActivity screen) {
+        return ((TextView) screen.f().a(R.id.map).getView()).getText().toString();
     }
 }
