@@ -4,6 +4,7 @@ import static com.galbevo.AbuDhabIndianSchool.TestSupport.server;
 import static com.galbevo.AbuDhabIndianSchool.TestSupport.signIn;
 import static com.galbevo.AbuDhabIndianSchool.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,16 +15,23 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.galbevo.AbuDhabIndianSchool.Database.Database_GalleryImages;
 import com.galbevo.AbuDhabIndianSchool.utils.InfoDialog2;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -125,13 +133,23 @@ public class SigninTest {
 
     @Test
     public void bannersPageByThemselvesAndWrapToTheFirst() throws Exception {
-        Database_GalleryImages banners = new Database_GalleryImages(app);
-        banners.insertIfAbsent("1", "b1.png", "1");
-        banners.insertIfAbsent("2", "b2.png", "1");
-        banners.insertIfAbsent("3", "b3.png", "1");
+        storedBannersSlide();
+    }
+
+    /** Stores three banners as SplashScreen does, opens Signin and follows its slider round to the first. */
+    static void storedBannersSlide() throws Exception {
+        Database_GalleryImages banners = new Database_GalleryImages(RuntimeEnvironment.getApplication());
+        File dir = new File(Environment.getExternalStorageDirectory(), "BannerImages");
+        dir.mkdirs();
+        for (String id : new String[] {"1", "2", "3"}) {
+            Files.copy(Paths.get("stubs/server/files/b" + id + ".png"), new File(dir, "b" + id + ".png").toPath(),
+                    StandardCopyOption.REPLACE_EXISTING);
+            banners.insertIfAbsent(id, "b" + id + ".png", "1");
+        }
         Signin signin = Robolectric.buildActivity(Signin.class).setup().get();
         ViewPager pager = signin.findViewById(R.id.pager);
         assertEquals(0, pager.getCurrentItem());
+        assertNotNull(((ImageView) pager.getChildAt(0)).getDrawable());
         waitFor(() -> pager.getCurrentItem() == 1);
         waitFor(() -> pager.getCurrentItem() == 2);
         waitFor(() -> pager.getCurrentItem() == 0);
