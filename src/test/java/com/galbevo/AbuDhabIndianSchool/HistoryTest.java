@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import schoolserver.SchoolServer;
@@ -159,6 +160,8 @@ public class HistoryTest {
 
     @Test
     public void animationScreenTypesLoadingAgainAndAgain() {
+        // Only the test moves the clock here: the image's frames wait for it.
+        ShadowChoreographer.setPaused(true);
         animation screen = Robolectric.buildActivity(animation.class).setup().get();
         TextView typewriter = screen.findViewById(R.id.typewriter);
         List<String> shown = new ArrayList<>();

@@ -39,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowView;
 
@@ -153,6 +154,8 @@ public class LaunchTest {
     public void laterRunOfflineOpensSigninAfterASecond() {
         PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("isAppFirstRun", false).commit();
         TestSupport.network(false);
+        // Only the test moves the clock here: the logo's frames wait for it.
+        ShadowChoreographer.setPaused(true);
         SplashScreen splash = splash(true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
         assertNull(shadowOf(splash).peekNextStartedActivity());

@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -63,7 +64,7 @@ public class SigninTest {
     }
 
     /** Fills in the form and taps login; returns the dialog shown before, for message(). */
-    private static Dialog login(Signin signin, String user, String password) {
+    static Dialog login(Signin signin, String user, String password) {
         ((EditText) signin.findViewById(R.id.email_editText1)).setText(user);
         ((EditText) signin.findViewById(R.id.password_editText1)).setText(password);
         Dialog before = ShadowDialog.getLatestDialog();
@@ -146,13 +147,14 @@ public class SigninTest {
                     StandardCopyOption.REPLACE_EXISTING);
             banners.insertIfAbsent(id, "b" + id + ".png", "1");
         }
-        Signin signin = Robolectric.buildActivity(Signin.class).setup().get();
-        ViewPager pager = signin.findViewById(R.id.pager);
+        ActivityController<Signin> signin = Robolectric.buildActivity(Signin.class).setup();
+        ViewPager pager = signin.get().findViewById(R.id.pager);
         assertEquals(0, pager.getCurrentItem());
         assertNotNull(((ImageView) pager.getChildAt(0)).getDrawable());
         waitFor(() -> pager.getCurrentItem() == 1);
         waitFor(() -> pager.getCurrentItem() == 2);
         waitFor(() -> pager.getCurrentItem() == 0);
+        signin.close();
     }
 
     @Test
