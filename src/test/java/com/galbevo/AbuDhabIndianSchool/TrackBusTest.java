@@ -10,6 +10,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.galbevo.AbuDhabIndianSchool.Tracking.TrackBusMapFragment;
@@ -25,6 +27,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+
+import schoolserver.SchoolServer;
 
 /** Job 16: the full-screen tracking of a child's bus. */
 @RunWith(RobolectricTestRunner.class)
@@ -108,6 +112,22 @@ public class TrackBusTest {
             return endMessage().length() > 0;
         });
         assertEquals("Arjun Kumar is reached at school", endMessage());
+    }
+
+    @Test
+    public void failedFirstRequestShowsTheErrorViewWhoseRetryBringsTheBus() throws Exception {
+        SchoolServer server = TestSupport.server();
+        String path = server.rows("route").get(1)[9];
+        server.rows("route").get(1)[9] = ""; // route R2 without its path: the server answers 500
+        View error = track("2003", "schooltohome", "Omar Noor").findViewById(R.id.error_view);
+        TestSupport.waitFor(() -> error.getVisibility() == View.VISIBLE);
+        assertEquals(2, lines().length);
+
+        server.rows("route").get(1)[9] = path;
+        ((ViewGroup) error).getChildAt(1).performClick(); // Retry
+        TestSupport.waitFor(() -> lines().length == 3);
+        assertTrue(lines()[2], lines()[2].startsWith("BUS-34 - Last Updated at :"));
+        assertEquals(View.GONE, error.getVisibility());
     }
 
     @Test

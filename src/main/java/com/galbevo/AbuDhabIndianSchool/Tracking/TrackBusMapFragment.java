@@ -280,7 +280,7 @@ public class TrackBusMapFragment extends FragmentActivity implements OnMapReadyC
 
     /**
      * Sends student_id and type to fleetview.php and places the first bus marker from the reply.
-     * Parse errors are only logged.
+     * A failed request or an unreadable reply shows the error view, whose retry calls this again.
      */
     private void fetchBusLocation() {
         if (Network.isOnline(getBaseContext())) {
@@ -301,6 +301,7 @@ public class TrackBusMapFragment extends FragmentActivity implements OnMapReadyC
                 public void a(int statusCode, Header[] headers, byte[] responseBody) {
                     String of = new String(responseBody);
                     Log.e("Resonse", ":" + of);
+                    errorView.setVisibility(View.GONE);
                     try {
 
                         trackBusModel = TrackBusModel.fromJson(new String(responseBody));
@@ -310,12 +311,14 @@ public class TrackBusMapFragment extends FragmentActivity implements OnMapReadyC
 
                     } catch (Exception e) {
                         Log.e("Hi", ":" + e.getMessage());
+                        errorView.setVisibility(View.VISIBLE);
 
                     }
                 }
 
                 @Override
                 public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                    errorView.setVisibility(View.VISIBLE);
                 }
 
                 @Override
@@ -346,6 +349,9 @@ public class TrackBusMapFragment extends FragmentActivity implements OnMapReadyC
 
                 @Override
                 public void a(int statusCode, Header[] headers, byte[] responseBody) {
+                    if (isFinishing()) {
+                        return;
+                    }
                     String of = new String(responseBody);
                     Log.e("Response", "" + of);
 

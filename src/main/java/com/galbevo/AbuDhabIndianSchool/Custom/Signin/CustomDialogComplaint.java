@@ -68,7 +68,12 @@ public class CustomDialogComplaint extends Dialog implements android.view.View.O
 
             @Override
             public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                CustomDialogClassNOITEM cdd = new CustomDialogClassNOITEM(
+                        activity, "Your message have not sent.");
+                cdd.getWindow().setBackgroundDrawable(
+                        new ColorDrawable(Color.TRANSPARENT));
 
+                cdd.show();
             }
 
             @Override

@@ -46,8 +46,13 @@ public class CustomDialogHelp extends Dialog implements android.view.View.OnClic
     private boolean internetAvailable;
     String message;
 
-    protected CustomDialogHelp() {
-        super(null);
+    public CustomDialogHelp(Activity a, String msg, String pdfUrl, String fileName) {
+        super(a);
+        this.activity = a;
+        this.message = msg;
+        this.pdfUrl = pdfUrl;
+        this.fileName = fileName;
+        connectionDetector = new ConnectionDetector(a.getApplicationContext());
     }
 
     /**
@@ -62,7 +67,7 @@ public class CustomDialogHelp extends Dialog implements android.view.View.OnClic
             URL url = new URL(imgUrl);
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.setRequestMethod("GET");
-            connection.setDoOutput(true);
+            connection.setDoOutput(false);
             connection.connect();
             File sdcard = Environment.getExternalStorageDirectory();
             file = new File(sdcard, fileName);
@@ -113,7 +118,11 @@ public class CustomDialogHelp extends Dialog implements android.view.View.OnClic
         // main thread.
         new Thread(new Runnable() {
             public void run() {
-                Uri path = Uri.fromFile(downloadPdf(pdfUrl));
+                File pdfFile = downloadPdf(pdfUrl);
+                if (pdfFile == null) {
+                    return;
+                }
+                Uri path = Uri.fromFile(pdfFile);
                 try {
                     Intent objIntent = new Intent(Intent.ACTION_VIEW);
                     objIntent.setDataAndType(path, "application/pdf");
@@ -121,8 +130,8 @@ public class CustomDialogHelp extends Dialog implements android.view.View.OnClic
                     activity.startActivity(objIntent);
 
                 } catch (ActivityNotFoundException e) {
-                    statusView
-                            .setError("PDF Reader application is not installed in your device");
+                    showColoredMessage("PDF Reader application is not installed in your device",
+                            Color.RED);
                 }
 
             }
@@ -163,7 +172,9 @@ public class CustomDialogHelp extends Dialog implements android.view.View.OnClic
                 // dialog is shown instead.
                 internetAvailable = connectionDetector.isNetworkConnected();
                 if (internetAvailable) {
+                    // The dialog stays open to show the download's status; back closes it.
                     openPdf();
+                    return;
 
                 } else {
                     // Pass message to dialog to display
