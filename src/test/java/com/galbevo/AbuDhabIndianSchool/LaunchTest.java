@@ -43,6 +43,8 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowView;
 
+import schoolserver.SchoolServer;
+
 /** Jobs 1 and 2: the licence launcher and the splash screen's data sync. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
@@ -148,6 +150,26 @@ public class LaunchTest {
         assertEquals("1", banners.getVersion("2"));
         assertTrue(banners.hasImage("3"));
         assertEquals("old", read("b1.png"));
+    }
+
+    @Test
+    public void laterRunOnlineUpdatesTheStoredAboutTextAndAChangedBranchInPlace() throws Exception {
+        SplashScreen first = splash(true);
+        waitFor(() -> opens(first, Signin.class));
+        SchoolServer server = SchoolServer.start();
+        server.rows("about").add(new String[] {"Welcome back."});
+        server.rows("branch").get(0)[2] = "Main Campus, Airport Road";
+
+        SplashScreen later = splash(true);
+        // the first run's Signin is still in the app's started list, so wait for this splash to leave
+        waitFor(later::isFinishing);
+        assertEquals(1, new Database_AboutUS(app).getAll().size());
+        LocateSchool locate = Robolectric.buildActivity(LocateSchool.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        String[] map = TestSupport.mapText(locate).split("\n");
+        // the camera line, then one marker a branch
+        assertEquals(3, map.length);
+        assertTrue(map[1].startsWith("Main Campus, Airport Road @"));
     }
 
     @Test

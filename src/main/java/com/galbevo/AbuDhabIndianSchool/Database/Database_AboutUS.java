@@ -25,15 +25,14 @@ public class Database_AboutUS extends SQLiteOpenHelper {
 
 
     /**
-     * Returns 1 when a row was inserted and 0 when the update branch ran. The lookup needs id and
-     * Name to match together, so a new Name for a known id takes the insert branch and adds
-     * another row with that id.
+     * Returns 1 when a row was inserted and 0 when the update branch ran. The lookup matches on id
+     * alone, so a new Name for a known id replaces that row's Name.
      */
     public int saveAboutUs(String id, String Name) {
         int type = 0;
         SQLiteDatabase database = this.getWritableDatabase();
         Log.i("DATABASE TEXR", "" + Name);
-        Cursor cursor = this.getReadableDatabase().rawQuery("select * from AboutUS where id=? AND Name=?", new String[]{id, Name});
+        Cursor cursor = this.getReadableDatabase().rawQuery("select * from AboutUS where id=?", new String[]{id});
         cursor.moveToFirst();
         if (cursor.getCount() == 0) {
             Log.i("AboutUS Database Insert", "AboutUS Database Insert");
@@ -56,6 +55,7 @@ public class Database_AboutUS extends SQLiteOpenHelper {
             database.close();
 
         }
+        cursor.close();
 
 
         return type;

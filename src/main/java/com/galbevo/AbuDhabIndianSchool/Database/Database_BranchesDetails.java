@@ -25,17 +25,16 @@ public class Database_BranchesDetails extends SQLiteOpenHelper {
 
 
     /**
-     * Returns 1 for an insert and 0 for an update. The lookup needs all five fields to match, so
-     * any changed field for an existing id takes the insert branch and adds another row with that
-     * id.
+     * Returns 1 for an insert and 0 for an update. The lookup matches on id alone, so any changed
+     * field for an existing id is written over that row.
      */
     public int saveBranch(String id, String Name, String Adress, String Lattitude, String Longitude) {
         int type = 0;
         SQLiteDatabase database = this.getWritableDatabase();
-        String selectQuery0 = "SELECT * FROM Branch WHERE id=? AND Name=? AND Adress=? AND Lattitude=? AND Longitude=?";
-        // String.valueOf binds a null argument as the text "null", so a null field never matches a
+        String selectQuery0 = "SELECT * FROM Branch WHERE id=?";
+        // String.valueOf binds a null argument as the text "null", so a null id never matches a
         // stored row.
-        Cursor cursor = this.getReadableDatabase().rawQuery(selectQuery0, new String[]{String.valueOf(id), String.valueOf(Name), String.valueOf(Adress), String.valueOf(Lattitude), String.valueOf(Longitude)});
+        Cursor cursor = this.getReadableDatabase().rawQuery(selectQuery0, new String[]{String.valueOf(id)});
         cursor.moveToFirst();
         if (cursor.getCount() == 0) {
             Log.i("Branch Database Insert", "Branch Database Insert");
@@ -67,6 +66,7 @@ public class Database_BranchesDetails extends SQLiteOpenHelper {
             database.close();
 
         }
+        cursor.close();
 
 
         return type;

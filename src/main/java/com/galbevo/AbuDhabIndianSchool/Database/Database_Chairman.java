@@ -25,14 +25,14 @@ public class Database_Chairman extends SQLiteOpenHelper {
 
 
     /**
-     * Returns 1 when a row was inserted and 0 when the update branch ran. The lookup needs id and
-     * Name to match together, so a new Name for a known id adds another row with that id.
+     * Returns 1 when a row was inserted and 0 when the update branch ran. The lookup matches on id
+     * alone, so a new Name for a known id replaces that row's Name.
      */
     public int saveChairman(String id, String Name) {
         int type = 0;
         SQLiteDatabase database = this.getWritableDatabase();
         Log.i("DATABASE TEXR", "" + Name);
-        Cursor cursor = this.getReadableDatabase().rawQuery("select * from Chairman where id=? AND Name=?", new String[]{id, Name});
+        Cursor cursor = this.getReadableDatabase().rawQuery("select * from Chairman where id=?", new String[]{id});
         cursor.moveToFirst();
         if (cursor.getCount() == 0) {
             Log.i("Chairman Database Insert", "Chairman Database Insert");
@@ -55,6 +55,7 @@ public class Database_Chairman extends SQLiteOpenHelper {
             database.close();
 
         }
+        cursor.close();
 
 
         return type;

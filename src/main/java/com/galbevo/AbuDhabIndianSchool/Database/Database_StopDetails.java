@@ -7,7 +7,7 @@ public class Database_StopDetails  extends SQLiteOpenHelper {
 
  protected Database_StopDetails()
 	{
-		super(null, null, 0, (SQLiteDatabase.OpenParams) null);
+		super(null, null, 1, new SQLiteDatabase.OpenParams.Builder().build());
 
 	}
     @Override

@@ -66,6 +66,7 @@ public class NoticeboardDatabase extends SQLiteOpenHelper
 				database.update("NoticeBoard", values, where, new String[]{String.valueOf(id)});
 				database.close();
 			}
+			cursor.close();
 		}
 		return type;
 	}
@@ -91,8 +92,8 @@ public class NoticeboardDatabase extends SQLiteOpenHelper
 				rows.add(hashMap);
 				cursor.moveToNext();
 			}
-			cursor.close();
 		}
+		cursor.close();
 		database.close();
 		return rows;
 	}
@@ -139,8 +140,8 @@ public class NoticeboardDatabase extends SQLiteOpenHelper
 
 				cursor.moveToNext();
 			}
-			cursor.close();
 		}
+		cursor.close();
 		database.close();
 		return rows;
 
