@@ -328,6 +328,7 @@ public class BusAttendance extends AppCompatActivity implements ActivityCompat.O
 					} catch (JSONException e)
 					{
 						e.printStackTrace();
+						showInfoDialog("INFO", "NO INFORMATION", "OK", android.R.drawable.ic_dialog_info, false);
 					}
 
 				} else
@@ -716,7 +717,7 @@ public class BusAttendance extends AppCompatActivity implements ActivityCompat.O
 		// Calendar.MONTH is 0-based and GridCellAdapter gets a 1-based month, so 1 is added.
 		calendarMonth = calendar.get(Calendar.MONTH) + 1;
 		calendarYear = calendar.get(Calendar.YEAR);
-		monthTitleText.setText(dateFormatter.format("MMMM yyyy", calendar.getTime()));
+		monthTitleText.setText(monthNames[calendarMonth - 1] + " " + calendarYear);
 		calendarGrid = (GridView) findViewById(R.id.gridview_dayscount);
 		Log.i("dddd", "" + calendarGrid.getVisibility());
 		loadNoticesOrData();
@@ -1497,11 +1498,11 @@ public class BusAttendance extends AppCompatActivity implements ActivityCompat.O
 		{
 			Log.e("current month--------", "" + monthTitleText.getText());
 			Calendar myCal = Calendar.getInstance();
-			// The month is recovered from the title text. Its first word is parsed with "MMM",
-			// which also accepts a full month name. For a title of "March" and a year, MONTH is 2,
-			// so month becomes 3 and dateStr becomes "03". If parsing fails, month stays 0 and
-			// dateStr becomes "00", so no notice matches.
-			myCal.setTime(new SimpleDateFormat("MMM").parse(monthTitleText.getText().toString().split(" ")[0]));
+			// The month is recovered from the title text. Its first word is parsed with "MMM" in
+			// English, the language of monthNames, which also accepts a full month name. For a
+			// title of "March" and a year, MONTH is 2, so month becomes 3 and dateStr becomes
+			// "03". If parsing fails, month stays 0 and dateStr becomes "00", so no notice matches.
+			myCal.setTime(new SimpleDateFormat("MMM", Locale.ENGLISH).parse(monthTitleText.getText().toString().split(" ")[0]));
 			// Calendar months are zero-based
 			month = myCal.get(Calendar.MONTH) + 1;
 			Log.e(" month--------", "" + month);

@@ -51,7 +51,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 			 // Removes the notification once the user taps it.
 			 notification.flags |= Notification.FLAG_AUTO_CANCEL;
 			 // raw resource id of the notification sound
-			 Uri notificationSoundURI = Uri.parse("android.resource://" +context.getPackageName() + "/2131034113");
+			 Uri notificationSoundURI = Uri.parse("android.resource://" +context.getPackageName() + "/" + R.raw.notification_sound);
 			 notification.sound=notificationSoundURI;
 			 // defaults leaves out DEFAULT_SOUND, so the sound set above is the one played.
 			 notification.defaults |= Notification.DEFAULT_VIBRATE;

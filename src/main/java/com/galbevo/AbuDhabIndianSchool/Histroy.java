@@ -71,6 +71,7 @@ public class Histroy extends Activity {
 	private d_2 imageLoader;
 	private View outerLayout;
 	private boolean isConnected;
+	private LoadAttendanceHistroyGraph_ attendanceTask;
 	private static String[] callPermissions = {android.Manifest.permission.CALL_PHONE};
 
 	/**
@@ -367,7 +368,8 @@ public class Histroy extends Activity {
 		// then stay empty.
 		isConnected = connectionDetector.isNetworkConnected();
 		if (isConnected) {
-			new LoadAttendanceHistroyGraph_().execute();
+			attendanceTask = new LoadAttendanceHistroyGraph_();
+			attendanceTask.execute();
 		}
 		setupChart();
 		
@@ -560,7 +562,7 @@ public class Histroy extends Activity {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			// The dialog cannot be cancelled and blocks input until updateUi dismisses it.
+			// The dialog cannot be cancelled and blocks input until updateUi or onDestroy dismisses it.
 			progressDialog = new ProgressDialog(Histroy.this);
 			progressDialog.setMessage("Loading. Please wait...");
 			progressDialog.setIndeterminate(false);
@@ -645,5 +647,17 @@ public class Histroy extends Activity {
 	@Override
 	public void onStop() {
 		super.onStop();
+	}
+
+	/**
+	 * A rotation while the attendance still loads destroys this screen: its loading dialog goes
+	 * with it, so the task's late updateUi finds it closed and leaves it.
+	 */
+	@Override
+	protected void onDestroy() {
+		if (attendanceTask != null && attendanceTask.progressDialog.isShowing()) {
+			attendanceTask.progressDialog.dismiss();
+		}
+		super.onDestroy();
 	}
 }

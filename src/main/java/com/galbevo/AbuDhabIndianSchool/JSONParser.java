@@ -30,8 +30,8 @@ public class JSONParser {
 
 	static InputStream inputStream = null;
 	/**
-	 * Overwritten only on a successful parse. A failed request or parse therefore returns the
-	 * previous call's object, or null if none has succeeded yet.
+	 * Cleared at the start of each call and set only on a successful parse, so a failed request or
+	 * parse returns null.
 	 */
 	static JSONObject jsonObject = null;
 	static String jsonResult = "";
@@ -41,6 +41,9 @@ public class JSONParser {
 	// for get method pass GET
 	public JSONObject makeHttpRequest(String url, String method,
 			List<NameValuePair> params) {
+		inputStream = null;
+		jsonResult = "";
+		jsonObject = null;
 		try {
 			// Check for request method
 			if (method.equals("POST")) {
@@ -92,7 +95,7 @@ public class JSONParser {
 		}
 		try {
 			BufferedReader bufferedReader = new BufferedReader(
-					new InputStreamReader(inputStream, "iso-8859-1"), 8);
+					new InputStreamReader(inputStream, "UTF-8"), 8);
 			StringBuilder stringBuilder = new StringBuilder();
 			String stringLine = null;
 			while ((stringLine = bufferedReader.readLine()) != null) {
@@ -101,8 +104,8 @@ public class JSONParser {
 			inputStream.close();
 			jsonResult = stringBuilder.toString();
 		} catch (Exception e) {
-			// A null inputStream after a failed request also lands here, and jsonResult then keeps
-			// the previous body.
+			// A null inputStream after a failed request also lands here, and jsonResult then stays
+			// empty.
 			Log.e("Buffer Error", "Error converting result " + e.toString());
 		}
 

@@ -30,6 +30,7 @@ import com.b.a.a.d;
 import com.b.a.a.n;
 import com.google.android.gcm.GCMRegistrar;
 import com.galbevo.AbuDhabIndianSchool.utils.AppWebService;
+import com.galbevo.AbuDhabIndianSchool.utils.HttpClientT;
 
 import java.util.ArrayList;
 
@@ -84,6 +85,40 @@ public class Settings extends Activity implements CompoundButton.OnCheckedChange
 		}
 	}
 
+	/**
+	 * Signs in with the stored user and the old password, as Signin does, and changes the password
+	 * only when the server accepts them; a name of "0" is its rejection.
+	 */
+	private void checkOldPassword(String oldPassword, final String password) {
+		n params = new n();
+		params.b("email", prefs.getString("_email", ""));
+		params.b("password", oldPassword);
+		HttpClientT.fetch(getResources().getString(R.string.url_login), params, new d() {
+			@Override
+			public void a(int statusCode, Header[] headers, byte[] responseBody) {
+				try {
+					JSONArray result = new JSONObject(new String(responseBody)).getJSONArray("result");
+					if (result.length() != 0 && !result.getJSONObject(result.length() - 1).getString("name").equals("0")) {
+						changePassword(password);
+						return;
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
+				CustomDialogClassNOITEM cdd = new CustomDialogClassNOITEM(Settings.this, "Your password has not changed.");
+				cdd.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+				cdd.show();
+			}
+
+			@Override
+			public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+				CustomDialogClassNOITEM cdd = new CustomDialogClassNOITEM(Settings.this, "Your password has not changed.");
+				cdd.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+				cdd.show();
+			}
+		});
+	}
+
 	private void changePassword(String password) {
 		String parentId = prefs.getString("_email", "");
 		long cache = System.currentTimeMillis();
@@ -136,6 +171,9 @@ public class Settings extends Activity implements CompoundButton.OnCheckedChange
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					CustomDialogClassNOITEM cdd = new CustomDialogClassNOITEM(Settings.this, "Your password has not changed.");
+					cdd.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+					cdd.show();
 				}
 			}
 
@@ -143,6 +181,9 @@ public class Settings extends Activity implements CompoundButton.OnCheckedChange
 			public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 				Log.i("onFailure", "onFailure" + (responseBody != null ? new String(responseBody) : ""));
 				Log.i("onFailure", "onFailure");
+				CustomDialogClassNOITEM cdd = new CustomDialogClassNOITEM(Settings.this, "Your password has not changed.");
+				cdd.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+				cdd.show();
 			}
 
 			@Override
@@ -226,6 +267,8 @@ public class Settings extends Activity implements CompoundButton.OnCheckedChange
 			}
 			
 			loadSwitchStates();
+			// The switches now show the server's states; setting them is no change of the user's.
+			settingsChanged = 0;
 		}
 	}
 
@@ -392,7 +435,7 @@ Settings owner;
 					cdd.show();
 				}else if(passwordsMatch(new_password, con_new_password)){
 					if (connectionDetector.isNetworkConnected()) {
-						changePassword(new_password);
+						checkOldPassword(oldPasswordField.getText().toString(), new_password);
 					}
 				}else{					
 					CustomDialogClassNOITEM cdd = new CustomDialogClassNOITEM(Settings.this,"Password does not match.");
@@ -673,6 +716,9 @@ Settings owner;
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
+			}
+			if (!"1".equals(this.status)) {
+				resultCode = 2;
 			}
 			return null;
 		}

@@ -40,6 +40,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Scroller;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.b.a.a.d;
 import com.b.a.a.n;
@@ -189,9 +190,10 @@ public class Signin extends FragmentActivity implements ActivityCompat.OnRequest
 							e.printStackTrace();
 						}
 					}
-					// A name of "0" is the server's signal of a rejected login. Any other name is
-					// treated as signed in, and its values are stored.
-					if (name.equalsIgnoreCase("0")) {
+					// A name of "0" is the server's signal of a rejected login; a reply without a
+					// name or user is no login either. Any other name is treated as signed in, and
+					// its values are stored.
+					if (name.equalsIgnoreCase("0") || name.isEmpty() || user.isEmpty()) {
 						CustomDialogClassNOITEM cdd = new CustomDialogClassNOITEM(
 								Signin.this, "Invalid username or password.");
 						cdd.getWindow().setBackgroundDrawable(
@@ -224,6 +226,7 @@ public class Signin extends FragmentActivity implements ActivityCompat.OnRequest
 				if (progressDialog.isShowing()) {
 					progressDialog.dismiss();
 				}
+				Toast.makeText(getBaseContext(), "Unable to Fulfill request.Problem with Connection", Toast.LENGTH_LONG).show();
 			}
 			@Override
 			public void a() {
@@ -1003,7 +1006,7 @@ public class Signin extends FragmentActivity implements ActivityCompat.OnRequest
 					e.printStackTrace();
 				}
 			}
-            if (name.equalsIgnoreCase("0")) {
+            if (name.equalsIgnoreCase("0") || name.isEmpty() || user.isEmpty()) {
 				CustomDialogClassNOITEM cdd = new CustomDialogClassNOITEM(
 						Signin.this, "Invalid username or password.");
 				cdd.getWindow().setBackgroundDrawable(

@@ -88,7 +88,7 @@ private Database_Chairman chairmanDb;
             Log.i("thread", "thread");
             typewriter.setCharacterDelay(150);
             typewriter.startTyping("Loading...");
-            // Reposting itself keeps the loop going until navigateTo removes it from handler.
+            // Reposting itself keeps the loop going until navigateTo or onDestroy removes it.
             handler.postDelayed(this, 3 * 1000); // run in three seconds
         }
     };
@@ -238,6 +238,13 @@ private Database_Chairman chairmanDb;
         super.onBackPressed();
         finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        // However the screen closes, the ticker stops reposting and lets it go.
+        handler.removeCallbacks(loadingTicker);
+        super.onDestroy();
+    }
     /**
      * The databases and preferences editor are created before any task starts, since the tasks'
      * background work writes to them.
@@ -281,8 +288,7 @@ private Database_Chairman chairmanDb;
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // grantResults may be empty when the request is interrupted, and the length check treats
-        // that as a denial. On denial no sync runs and Signin opens without going through
-        // navigateTo.
+        // that as a denial. On denial no sync runs and Signin opens through navigateTo.
         if (requestCode == REQUEST_Write_Storage) {
             // Received permission result for Write Storage permission.
             Log.i("SplashActivity",
@@ -296,8 +302,7 @@ private Database_Chairman chairmanDb;
             } else {
                 Log.i("SplashActivity", "Writing to External Storage  permission was NOT granted.");
                 Snackbar.make(mainLayout, R.string.permissions_not_granted, Snackbar.LENGTH_SHORT).show();
-                Intent i = new Intent(this, Signin.class);
-                startActivity(i);
+                navigateTo(Signin.class);
             }
 
         }
@@ -535,11 +540,14 @@ private Database_Chairman chairmanDb;
                     }
                 }
                 try {
-                    fileOutputStream = new FileOutputStream(file);
+                    // file stays null when external storage is not mounted; then nothing is written.
+                    if (file != null) {
+                        fileOutputStream = new FileOutputStream(file);
+                    }
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 }
-                if (myBitmap != null) {
+                if (myBitmap != null && fileOutputStream != null) {
                     // PNG is lossless, so the quality value 10 is ignored.
                     myBitmap.compress(Bitmap.CompressFormat.PNG, 10, fileOutputStream);
                     myBitmap.recycle();

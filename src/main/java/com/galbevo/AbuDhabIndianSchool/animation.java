@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 /**
  * Shows the splash layout with the same looping "Loading..." text. The ticker reposts itself every
- * 3 s for as long as the handler holds it.
+ * 3 s until the screen is destroyed.
  */
 public class animation extends Activity {
 
@@ -42,5 +42,12 @@ public class animation extends Activity {
         handler = new Handler();
         // The first typing starts after 100 ms, then repeats every 3 s.
         handler.postDelayed(loadingTicker, 100);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Stops the reposting, which would otherwise keep this screen and its views.
+        handler.removeCallbacks(loadingTicker);
+        super.onDestroy();
     }
 }

@@ -291,6 +291,20 @@ public class BusAttendanceTest {
     }
 
     @Test
+    public void noticeBoardTurnsMonthsOnAFrenchDevice() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.FRENCH);
+        try {
+            open("G1001", "501");
+            until(() -> marked("14"));
+            screen.findViewById(R.id.previous).performClick();
+            until(() -> marked("18"));
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+
+    @Test
     public void noticeBoardMarksDaysAndListsTheMonth() throws Exception {
         open("G1001", "501");
         YearMonth now = YearMonth.now();

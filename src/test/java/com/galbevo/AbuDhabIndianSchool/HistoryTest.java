@@ -4,6 +4,7 @@ import static com.galbevo.AbuDhabIndianSchool.TestSupport.server;
 import static com.galbevo.AbuDhabIndianSchool.TestSupport.signIn;
 import static com.galbevo.AbuDhabIndianSchool.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -125,6 +126,37 @@ public class HistoryTest {
     }
 
     @Test
+    public void turningTheScreenWhileItLoadsClosesTheOldDialog() throws Exception {
+        SchoolServer server = server();
+        ActivityController<Histroy> screen;
+        Dialog loading;
+        synchronized (server) { // the server answers only after the turn
+            screen = Robolectric.buildActivity(Histroy.class,
+                    new Intent().putExtra("StndID", "2001").putExtra("StndName", "Arjun Kumar")).setup();
+            loading = ShadowDialog.getLatestDialog();
+            assertTrue(loading.isShowing());
+            screen.recreate();
+        }
+        assertFalse(loading.isShowing());
+        Histroy turned = screen.get();
+        waitFor(() -> ((PieChart) turned.findViewById(R.id.chart1)).getData() != null);
+        assertEquals("20", text(turned, R.id.totaldays));
+    }
+
+    @Test
+    public void aFailedRequestShowsNoDaysOfTheChildBefore() throws Exception {
+        SchoolServer server = server();
+        Histroy arjun = Robolectric.buildActivity(Histroy.class,
+                new Intent().putExtra("StndID", "2001").putExtra("StndName", "Arjun Kumar")).setup().get();
+        waitFor(() -> ((PieChart) arjun.findViewById(R.id.chart1)).getData() != null);
+        server.rows("attendance").get(1)[1] = "PH"; // a holiday the server cannot count: it answers with an error
+        Histroy meera = Robolectric.buildActivity(Histroy.class,
+                new Intent().putExtra("StndID", "2002").putExtra("StndName", "Meera Kumar")).setup().get();
+        waitFor(() -> ((PieChart) meera.findViewById(R.id.chart1)).getData() != null);
+        assertEquals("", text(meera, R.id.totaldays));
+    }
+
+    @Test
     public void feedbackIsSentConfirmedAndCleared() throws Exception {
         SchoolServer server = server();
         signIn("G1001", "Anil Kumar", "501");
@@ -178,5 +210,15 @@ public class HistoryTest {
         int again = shown.subList(first, shown.size()).indexOf("") + first;
         assertEquals(shown.toString(), "Loading...", shown.get(again + 10));
         assertTrue(screen.findViewById(R.id.imageView1).isShown());
+    }
+
+    @Test
+    public void animationScreenTypesNoMoreOnceClosed() {
+        ShadowChoreographer.setPaused(true);
+        ActivityController<animation> screen = Robolectric.buildActivity(animation.class).setup();
+        TextView typewriter = screen.get().findViewById(R.id.typewriter);
+        screen.close();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        assertEquals("", typewriter.getText().toString());
     }
 }

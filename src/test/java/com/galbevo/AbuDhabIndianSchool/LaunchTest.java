@@ -15,6 +15,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.AsyncTask;
 import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -30,6 +31,9 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -104,6 +108,7 @@ public class LaunchTest {
 
     @Test
     public void firstRunOnlineStoresEverythingAndOpensSignin() throws Exception {
+        server().rows("gallery").get(0)[0] = "Annual Day \u2013 F\u00eate";
         SplashScreen splash = splash(true);
         waitFor(() -> opens(splash, Signin.class) && new File(bannerDir, "b1.png").length() > 0
                 && new File(bannerDir, "b2.png").length() > 0 && new File(bannerDir, "b3.png").length() > 0);
@@ -113,10 +118,31 @@ public class LaunchTest {
                         + "$It has two campuses and its own buses.",
                 ((Database_AboutUS.DataHolderAboutUS) about.get("HasMapValue")).getName());
         assertEquals(1, new Database_Chairman(app).getAll().size());
-        assertArrayEquals(new String[] {"Annual Day", "Sports Meet"}, new Database_AboutUsGalleryImages(app).getNames());
+        assertArrayEquals(new String[] {"Annual Day \u2013 F\u00eate", "Sports Meet"},
+                new Database_AboutUsGalleryImages(app).getNames());
         assertEquals(2, new Database_BranchesDetails(app).getAll().size());
         assertArrayEquals(new String[] {"b1.png", "b2.png", "b3.png"}, new Database_GalleryImages(app).getNames());
         assertFalse(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("isAppFirstRun", true));
+    }
+
+    @Test
+    public void firstRunWithoutMountedStorageOpensSigninAndNothingCrashes() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            SplashScreen splash = splash(true);
+            waitFor(() -> opens(splash, Signin.class));
+            // the banner downloads were queued before Signin opened, so they have run once this has
+            AtomicBoolean downloadsDone = new AtomicBoolean();
+            AsyncTask.SERIAL_EXECUTOR.execute(() -> downloadsDone.set(true));
+            waitFor(downloadsDone::get);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+        }
+        assertEquals("[]", crashes.toString());
+        assertFalse(new File(bannerDir, "b1.png").exists());
     }
 
     @Test

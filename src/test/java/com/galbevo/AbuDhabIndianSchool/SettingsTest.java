@@ -109,6 +109,13 @@ public class SettingsTest {
     }
 
     @Test
+    public void aWrongOldPasswordChangesNothing() throws Exception {
+        changePassword(open(), "pass1002", "river42", "river42");
+        waitFor(() -> "Your password has not changed.".equals(dialogText()));
+        assertEquals("pass1001", server.rows("parent").get(0)[1]);
+    }
+
+    @Test
     public void passwordFieldsMustBeFilledAndMatch() throws Exception {
         Settings settings = open();
         changePassword(settings, "pass1001", "", "river42");
