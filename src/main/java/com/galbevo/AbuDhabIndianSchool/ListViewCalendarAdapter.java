@@ -105,7 +105,8 @@ public class ListViewCalendarAdapter extends BaseAdapter implements
 
 			view = inflater.inflate(R.layout.listview_calendar_cell, null);
 			holder = new viewHolder();
-			view.setTag(holder);
+			// Kept under its own key, since the plain tag is set to the click text below.
+			view.setTag(R.id._Heading, holder);
 
 			holder.headingView = (TextView) view.findViewById(R.id._Heading);
 
@@ -114,7 +115,7 @@ public class ListViewCalendarAdapter extends BaseAdapter implements
 
 		} else {
 
-			holder = (viewHolder) view.getTag();
+			holder = (viewHolder) view.getTag(R.id._Heading);
 		}
 
 		DataHolderNoticeBoard dataholder = (DataHolderNoticeBoard) items.get(
@@ -122,9 +123,9 @@ public class ListViewCalendarAdapter extends BaseAdapter implements
 
 		holder.dateView.setText(dataholder.getDate());
 		holder.headingView.setText(dataholder.getTitle());
-		// colorsDark needs at least as many entries as there are rows, since it is indexed by
-		// position directly.
-		holder.colorBar.setBackgroundColor(colorsDark[position]);
+		// colorsDark is indexed by position, and its colors repeat when there are more rows than
+		// entries.
+		holder.colorBar.setBackgroundColor(colorsDark[position % colorsDark.length]);
 
 		// Tag holds "title|notice|position" for the click handler.
 		view.setTag(dataholder.getTitle()+"|"+dataholder.getNotice()+"|"+position);
@@ -152,6 +153,7 @@ public class ListViewCalendarAdapter extends BaseAdapter implements
 		Log.i("Tag1", "" + parts[0]);
 		Log.i("Tag2", "" + parts[1]);
 		Log.i("Tag3", "" + parts[2]);
-		showEventDialog(parts[0], parts[1],parts[2]);
+		// The position is the last part, even when the title or notice holds a "|".
+		showEventDialog(parts[0], parts[1],parts[parts.length - 1]);
 	}
 }

@@ -335,4 +335,44 @@ public class BusAttendanceTest {
         screen.findViewById(R.id.previous).performClick();
         assertEquals("December " + shown.getYear(), text(R.id.title));
     }
+
+    /** Opens the screen on the server's data with these notices added (id, months from now, day, title, text). */
+    private void openWithNotices(String[]... notices) throws Exception {
+        TestSupport.server().rows("notice").addAll(java.util.Arrays.asList(notices));
+        TestSupport.signIn("G1001", "Parent", "501");
+        controller = Robolectric.buildActivity(BusAttendance.class).setup();
+        screen = controller.get();
+    }
+
+    @Test
+    public void noticeOnADayAlsoGreyedFromLastMonthLeavesTheOtherDaysInPlace() throws Exception {
+        // The previous month's last day also shows, greyed, in this month's first row.
+        YearMonth now = YearMonth.now();
+        String day = "" + Math.min(now.minusMonths(1).lengthOfMonth(), now.lengthOfMonth());
+        openWithNotices(new String[] {"8", "0", day, "Closing Day", "The school closes at noon."});
+        until(() -> marked("14"));
+        dayCell("14").performClick();
+        assertEquals("Sports Day", noticeTitle());
+        // A day at the month's end, in the grid's last rows, is marked too.
+        until(() -> marked(day));
+        dayCell(day).performClick();
+        assertEquals("Closing Day", noticeTitle());
+    }
+
+    @Test
+    public void monthWithMoreNoticesThanColoursListsThemAll() throws Exception {
+        // 29 notices more: this month has 32, one more than the colours.
+        String[][] notices = new String[29][];
+        for (int i = 0; i < notices.length; i++) {
+            notices[i] = new String[] {"" + (10 + i), "0", "" + (i % 28 + 1), "Notice " + (i + 1), "Text " + (i + 1)};
+        }
+        openWithNotices(notices);
+        until(() -> marked("14"));
+        screen.findViewById(R.id.list_view_button).performClick();
+        ListView list = screen.findViewById(R.id.listView2_calendar);
+        assertEquals(32, list.getAdapter().getCount());
+        // A scrolled list hands a row that left the screen back to its adapter for another notice.
+        View row = list.getAdapter().getView(31, list.getAdapter().getView(0, null, list), list);
+        assertEquals("Notice 29", ((TextView) row.findViewById(R.id._Heading)).getText().toString());
+    }
 }

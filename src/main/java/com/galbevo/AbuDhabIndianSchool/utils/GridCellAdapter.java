@@ -131,7 +131,7 @@ public class GridCellAdapter extends BaseAdapter implements View.OnClickListener
 		Log.d("GridCellAdapter", "==> Passed in Date FOR Month: " + month
 				+ " Year: " + year);
 		Calendar calendar = Calendar.getInstance();
-		// Today's day of month; printMonth tags the cell with this day number BLUE.
+		// Today's day of month; printMonth tags the cell with this day number BLUE in today's month.
 		setCurrentDay(calendar.get(Calendar.DAY_OF_MONTH));
 		setDayOfWeek(calendar.get(Calendar.DAY_OF_WEEK));
 		Log.d("GridCellAdapter", "New Calendar:= " + calendar.getTime().toString());
@@ -264,9 +264,10 @@ public class GridCellAdapter extends BaseAdapter implements View.OnClickListener
 		for (int i = 1; i <= monthLength; i++) {
 			Log.d(currentMonthName, String.valueOf(i) + " "
 					+ getMonthName(currentMonth) + " " + yy);
-			// Only the day matching today's day of month from the constructor gets BLUE; the
-			// others get WHITE.
-			if (i == getCurrentDay()) {
+			// Only the day matching today's day of month from the constructor, in today's month and
+			// year, gets BLUE; the others get WHITE.
+			if (i == getCurrentDay() && currentMonth == Calendar.getInstance().get(Calendar.MONTH)
+					&& yy == Calendar.getInstance().get(Calendar.YEAR)) {
 				dayLabels.add(String.valueOf(i) + "-BLUE-"
 						+ getMonthName(currentMonth) + "-" + yy);
 			} else {
@@ -366,20 +367,20 @@ public class GridCellAdapter extends BaseAdapter implements View.OnClickListener
 		}
 		Log.e("size-------------", eventCounts.size() + "--" + eventPositions.size() + "--" + lightColors.size() + "--" + darkColors.size() + "---last--" + events.size());
 		// Each event must carry its day number as the third '-' field of the text before the first
-		// '_', and its count as the second ',' field. Event k takes color k, so there can be no
-		// more events than entries in the color arrays.
+		// '_', and its count as the second ',' field. Event k takes color k, and the colors repeat
+		// when there are more events than entries in the color arrays.
 		for (int k = 0; k < events.size(); k++) {
 			// Starts at 7 to skip the weekday headers; "null" fillers are skipped because they
 			// hold no day number.
 			for (int l = 7; l < dayLabels.size(); l++) {
 				if (!dayLabels.get(l).equalsIgnoreCase("null")) {
 					if ((Integer.parseInt(dayLabels.get(l).split("-")[0].toString())) == (Integer.parseInt(events.get(k).split("_")[0].split("-")[2]))) {
-						// add(index, value) inserts rather than replaces, so each match lengthens
-						// the four lists and shifts later entries one place to the right.
-						eventCounts.add(l, events.get(k).split(",")[1]);
-						eventPositions.add(l, Integer.toString(l));
-						lightColors.add(l, calendarColors[k]);
-						darkColors.add(l, calendarColorsDark[k]);
+						// set(index, value) replaces the cell's placeholder, so the four lists stay
+						// index-aligned with dayLabels.
+						eventCounts.set(l, events.get(k).split(",")[1]);
+						eventPositions.set(l, Integer.toString(l));
+						lightColors.set(l, calendarColors[k % calendarColors.length]);
+						darkColors.set(l, calendarColorsDark[k % calendarColorsDark.length]);
 					}
 				}
 			}
@@ -556,8 +557,8 @@ public class GridCellAdapter extends BaseAdapter implements View.OnClickListener
 				if (eventPositions != null) {
 					if (eventPositions.size() != 0) {
 						// Seeded entries are "0" and this branch only sees positions from 7 up, so
-						// only positions written by fillEventData match. The lists hold at least
-						// 49 entries, so indices up to 34 exist.
+						// only positions written by fillEventData match. The lists hold 49 entries,
+						// one per cell, so the cell's own entry exists for every position.
 						if ((position == Integer.parseInt(eventPositions.get(0)))
 								|| (position == Integer.parseInt(eventPositions.get(1)))
 								|| (position == Integer.parseInt(eventPositions.get(2)))
@@ -592,7 +593,8 @@ public class GridCellAdapter extends BaseAdapter implements View.OnClickListener
 								|| (position == Integer.parseInt(eventPositions.get(31)))
 								|| (position == Integer.parseInt(eventPositions.get(32)))
 								|| (position == Integer.parseInt(eventPositions.get(33)))
-								|| (position == Integer.parseInt(eventPositions.get(34)))) {
+								|| (position == Integer.parseInt(eventPositions.get(34)))
+								|| (position == Integer.parseInt(eventPositions.get(position)))) {
 							
 							dayButton.setTextColor(Color.BLACK);
 							eventTitleText.setVisibility(View.VISIBLE);
@@ -649,7 +651,8 @@ public class GridCellAdapter extends BaseAdapter implements View.OnClickListener
 							|| (position == Integer.parseInt(eventPositions.get(31)))
 							|| (position == Integer.parseInt(eventPositions.get(32)))
 							|| (position == Integer.parseInt(eventPositions.get(33)))
-							|| (position == Integer.parseInt(eventPositions.get(34)))) {
+							|| (position == Integer.parseInt(eventPositions.get(34)))
+							|| (position == Integer.parseInt(eventPositions.get(position)))) {
 
 						dayButton.setTextColor(context.getResources().getColor(R.color.today_day));
 						dayButton.setTypeface(null, Typeface.BOLD_ITALIC);

@@ -10,19 +10,21 @@ import com.galbevo.AbuDhabIndianSchool.Tracking.Utils;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Collections;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 public class ImageLoader {
     
     MemoryCache memoryCache;
     FileCache fileCache;
-    private Map<ImageView, String> imageViews;
+    private Map<ImageView, String> imageViews = Collections.synchronizedMap(new WeakHashMap<ImageView, String>());
     
     
     //decode image for reducing memory consumption
@@ -36,7 +38,9 @@ public class ImageLoader {
             BitmapFactory.Options o = new BitmapFactory.Options();
             // The first pass reads only the dimensions, without allocating pixels.
             o.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(f),null,o);
+            FileInputStream stream1 = new FileInputStream(f);
+            BitmapFactory.decodeStream(stream1,null,o);
+            stream1.close();
             
             // Find the scale value as a power of 2
             int scale = 1;
@@ -52,8 +56,10 @@ public class ImageLoader {
             //decode with inSampleSize
             BitmapFactory.Options o2 = new BitmapFactory.Options();
             o2.inSampleSize=scale;
-            b = BitmapFactory.decodeStream(new FileInputStream(f), null, o2);
-        } catch (FileNotFoundException e) {}
+            FileInputStream stream2 = new FileInputStream(f);
+            b = BitmapFactory.decodeStream(stream2, null, o2);
+            stream2.close();
+        } catch (IOException e) {}
         return b;
     }
     private Bitmap getBitmap(String url) 
@@ -77,8 +83,13 @@ public class ImageLoader {
             conn.setInstanceFollowRedirects(true);
             InputStream is = conn.getInputStream();
             OutputStream os = new FileOutputStream(f);
-            Utils.copyStream(is, os);
-            os.close();
+            try {
+                Utils.copyStream(is, os);
+            } finally {
+                os.close();
+                is.close();
+                conn.disconnect();
+            }
             bitmap = decodeFile(f);
             return bitmap;
         } catch (Throwable ex){
