@@ -105,18 +105,21 @@ public class Settings extends Activity implements CompoundButton.OnCheckedChange
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				CustomDialogClassNOITEM cdd = new CustomDialogClassNOITEM(Settings.this, "Your password has not changed.");
-				cdd.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-				cdd.show();
+				passwordNotChanged();
 			}
 
 			@Override
 			public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-				CustomDialogClassNOITEM cdd = new CustomDialogClassNOITEM(Settings.this, "Your password has not changed.");
-				cdd.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-				cdd.show();
+				passwordNotChanged();
 			}
 		});
+	}
+
+	/** The message of a password change that did not happen. */
+	private void passwordNotChanged() {
+		CustomDialogClassNOITEM cdd = new CustomDialogClassNOITEM(Settings.this, "Your password has not changed.");
+		cdd.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+		cdd.show();
 	}
 
 	private void changePassword(String password) {
@@ -164,16 +167,12 @@ public class Settings extends Activity implements CompoundButton.OnCheckedChange
 							cdd.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 							cdd.show();
 						} else {
-							CustomDialogClassNOITEM cdd = new CustomDialogClassNOITEM(Settings.this, "Your password has not changed.");
-							cdd.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-							cdd.show();
+							passwordNotChanged();
 						}
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
-					CustomDialogClassNOITEM cdd = new CustomDialogClassNOITEM(Settings.this, "Your password has not changed.");
-					cdd.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-					cdd.show();
+					passwordNotChanged();
 				}
 			}
 
@@ -181,9 +180,7 @@ public class Settings extends Activity implements CompoundButton.OnCheckedChange
 			public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 				Log.i("onFailure", "onFailure" + (responseBody != null ? new String(responseBody) : ""));
 				Log.i("onFailure", "onFailure");
-				CustomDialogClassNOITEM cdd = new CustomDialogClassNOITEM(Settings.this, "Your password has not changed.");
-				cdd.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-				cdd.show();
+				passwordNotChanged();
 			}
 
 			@Override
