@@ -1,7 +1,7 @@
 package com.galbevo.AbuDhabIndianSchool.Tracking;
 
-import com.google.a.a.a;
-import com.google.a.a.c;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The "fleet_info" object of the fleetview.php reply, filled by Gson through TrackBusModel. The
@@ -9,17 +9,17 @@ import com.google.a.a.c;
  */
 public class FleetInfo {
 
-    @c(a = "latitude")
-    @a
+    @SerializedName("latitude")
+    @Expose
     private String latitude;
-    @c(a = "longitude")
-    @a
+    @SerializedName("longitude")
+    @Expose
     private String longitude;
-    @c(a = "title")
-    @a
+    @SerializedName("title")
+    @Expose
     private String title;
-    @c(a = "time")
-    @a
+    @SerializedName("time")
+    @Expose
     private String time;
 
     public String getLatitude() {

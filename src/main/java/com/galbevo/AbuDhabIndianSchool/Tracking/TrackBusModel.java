@@ -1,8 +1,9 @@
 package com.galbevo.AbuDhabIndianSchool.Tracking;
 
-import com.google.a.a.a;
-import com.google.a.a.c;
-import com.google.a.e;
+import com.google.gson.Gson;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 
@@ -12,18 +13,18 @@ import java.lang.reflect.Type;
  */
 public class TrackBusModel {
 
-    @c(a = "fleet_info")
-    @a
+    @SerializedName("fleet_info")
+    @Expose
     private FleetInfo fleetInfo;
-    @c(a = "student_status")
-    @a
+    @SerializedName("student_status")
+    @Expose
     private String studentStatus;
 
     public static TrackBusModel fromJson(String json) {
-        Type type = new com.google.a.c.a<TrackBusModel>() {
-        }.b();
-        e gson = new e();
-        return gson.a(json, type);
+        Type type = new TypeToken<TrackBusModel>() {
+        }.getType();
+        Gson gson = new Gson();
+        return gson.fromJson(json, type);
     }
 
     public String getStudentStatus() {
