@@ -26,17 +26,20 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.e.a.b.a.d;
-import com.e.a.b.a.g;
-import com.e.a.b.c.b;
-import com.e.a.b.c_2;
-import com.e.a.b.d_2;
-import com.e.a.b.e_2;
-import com.e.a.b.f.c;
 import com.galbevo.AbuDhabIndianSchool.Custom.Signin.CustomDialogCall;
 import com.galbevo.AbuDhabIndianSchool.Database.Database_AboutUS;
 import com.galbevo.AbuDhabIndianSchool.Database.Database_AboutUsGalleryImages;
 import com.galbevo.AbuDhabIndianSchool.Database.Database_Chairman;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
+import com.nostra13.universalimageloader.utils.L;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -87,33 +90,33 @@ public class About extends Activity implements View.OnTouchListener {
         Log.i("IMAGE_details[position]", "" + imageTitles[i]);
         detailText.setText(imageTitles[i]);
 
-        c_2 options = new c_2.a()
-                .b(R.drawable.ic_empty)
-                .c(R.drawable.ic_error)
-                .a(true).c(true)
-                .a(d.EXACTLY)
-                .a(Bitmap.Config.RGB_565)
-                .d(true)
-                .a(new b(50)).b();
+        DisplayImageOptions options = new DisplayImageOptions.Builder()
+                .showImageForEmptyUri(R.drawable.ic_empty)
+                .showImageOnFail(R.drawable.ic_error)
+                .resetViewBeforeLoading(true).cacheOnDisk(true)
+                .imageScaleType(ImageScaleType.EXACTLY)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .considerExifParams(true)
+                .displayer(new FadeInBitmapDisplayer(50)).build();
 
-        d_2.a().a(imageUrls[i],
+        ImageLoader.getInstance().displayImage(imageUrls[i],
                 galleryImageView, options,
-                new c() {
+                new SimpleImageLoadingListener() {
                     @Override
-                    public void a(String iamgeURL, View arg1) {
+                    public void onLoadingStarted(String imageURL, View view) {
                         progressBar.setVisibility(View.VISIBLE);
                     }
 
                     @Override
-                    public void a(String imageURL, View view,
+                    public void onLoadingComplete(String imageURL, View view,
                                              Bitmap loadedImage) {
                         progressBar.setVisibility(View.GONE);
                     }
 
                     @Override
-                    public void a(String imageURL, View view, com.e.a.b.a.b i) {
+                    public void onLoadingFailed(String imageURL, View view, FailReason i) {
                         String message = null;
-                        switch (i.a()) {
+                        switch (i.getType()) {
                             case IO_ERROR:
                                 message = "Input/Output error";
                                 break;
@@ -143,18 +146,18 @@ public class About extends Activity implements View.OnTouchListener {
     }
 
     /**
-     * Configures the shared d_2.a() instance that showImage loads through.
+     * Configures the shared ImageLoader.getInstance() that showImage loads through.
      */
     public static void initImageLoader(Context context) {
-        e_2.a config = new e_2.a(context);
-        config.a(3);
-        config.a();
-        config.a(new com.e.a.a.a.b.c());
+        ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(context);
+        config.threadPriority(3);
+        config.denyCacheImageMultipleSizesInMemory();
+        config.diskCacheFileNameGenerator(new Md5FileNameGenerator());
         // 52428800 is 50 × 1024 × 1024.
-        config.b(52428800);
-        config.a(g.LIFO);
-        config.b();
-        d_2.a().a(config.c());
+        config.diskCacheSize(52428800);
+        config.tasksProcessingOrder(QueueProcessingType.LIFO);
+        config.writeDebugLogs();
+        ImageLoader.getInstance().init(config.build());
     }
 
     /**
@@ -182,8 +185,7 @@ public class About extends Activity implements View.OnTouchListener {
                         is.close();
                     }
                 } catch (IOException e) {
-                    com.e.a.c.c
-                            .c("Can't copy test image onto SD card");
+                    L.w("Can't copy test image onto SD card");
                 }
             }
         }).start();

@@ -47,11 +47,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.a.d;
-import com.b.a.a.n;
-import com.e.a.b.c_2;
-import com.e.a.b.d_2;
-import com.e.a.b.e_2;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.google.android.gcm.GCMRegistrar;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.galbevo.AbuDhabIndianSchool.Custom.Signin.CustomDialogCall;
@@ -131,7 +131,7 @@ public class BusAttendance extends AppCompatActivity implements ActivityCompat.O
 	private TextView studentNameText;
 	// button calander
 	private Button calendarButton;
-	private d_2 imageLoader; // Imageload for the stnd image
+	private ImageLoader imageLoader; // Imageload for the stnd image
 
 	private View outerLayout;
 	private Activity activity; // Activity for the lazy adapter
@@ -288,15 +288,15 @@ public class BusAttendance extends AppCompatActivity implements ActivityCompat.O
 		String url = getResources().getString(R.string.loginWeb);
 		Log.i("CALENDAR URL", "" + url + "noticeboard.php");
 
-		n params = new n();
-		AppWebService.fetchFromWebService(getBaseContext(), url + "noticeboard.php", params, new d()
+		RequestParams params = new RequestParams();
+		AppWebService.fetchFromWebService(getBaseContext(), url + "noticeboard.php", params, new AsyncHttpResponseHandler()
 		{
 			private ProgressDialog dialog;
 
 			@Override
-			public void a()
+			public void onStart()
 			{
-				super.a();
+				super.onStart();
 
 				dialog = new ProgressDialog(BusAttendance.this);
 				dialog.setMessage("Loading. Please wait...");
@@ -306,7 +306,7 @@ public class BusAttendance extends AppCompatActivity implements ActivityCompat.O
 			}
 
 			@Override
-			public void a(int statusCode, Header[] headers,
+			public void onSuccess(int statusCode, Header[] headers,
 						  byte[] responseBody)
 			{
 				if (dialog.isShowing())
@@ -338,7 +338,7 @@ public class BusAttendance extends AppCompatActivity implements ActivityCompat.O
 			}
 
 			@Override
-			public void a(int statusCode, Header[] headers,
+			public void onFailure(int statusCode, Header[] headers,
 						  byte[] responseBody, Throwable error)
 			{
 				if (dialog.isShowing())
@@ -349,9 +349,9 @@ public class BusAttendance extends AppCompatActivity implements ActivityCompat.O
 			}
 
 			@Override
-			public void b()
+			public void onFinish()
 			{
-				super.b();
+				super.onFinish();
 				if (dialog.isShowing())
 				{
 					dialog.dismiss();
@@ -791,8 +791,8 @@ public class BusAttendance extends AppCompatActivity implements ActivityCompat.O
 		poweredByButton = (Button) findViewById(R.id.PoweredBy);
 		notificationButton = (Button) findViewById(R.id.notification);
 		settingsButton = (Button) findViewById(R.id.settings);
-		imageLoader = d_2.a();
-		imageLoader.a(e_2.a(getBaseContext()));
+		imageLoader = ImageLoader.getInstance();
+		imageLoader.init(ImageLoaderConfiguration.createDefault(getBaseContext()));
 		aboutButton = (Button) findViewById(R.id.aboutschool);
 		locateButton = (Button) findViewById(R.id.locate_btn);
 		stopPickButton = (Button) findViewById(R.id.btnStopPick);
@@ -2135,14 +2135,14 @@ public class BusAttendance extends AppCompatActivity implements ActivityCompat.O
 			holder.classText.setText("Class: " + dataHolder.getClassName() + " " + dataHolder.getSectionName());
 			// The photo path is the student_image resource plus the student id and ".JPG". A file
 			// that already exists locally is set directly by its path.
-			File imageFile = imageLoader.b().a(activity.getResources().getString(R.string.student_image) + dataHolder.getStudentId() + ".JPG");
+			File imageFile = imageLoader.getDiskCache().get(activity.getResources().getString(R.string.student_image) + dataHolder.getStudentId() + ".JPG");
 			// Check if the image file is stored locally
 			if (imageFile != null)
 			{
 				if (!imageFile.exists())
 				{
-					c_2 options = new c_2.a().a().b();
-					imageLoader.a(activity.getResources().getString(R.string.student_image) + dataHolder.getStudentId() + ".JPG", holder.photoView, options);
+					DisplayImageOptions options = new DisplayImageOptions.Builder().cacheOnDisk(true).build();
+					imageLoader.displayImage(activity.getResources().getString(R.string.student_image) + dataHolder.getStudentId() + ".JPG", holder.photoView, options);
 				} else
 				{
 					//If saved locally use setImageUri()

@@ -26,9 +26,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.e.a.b.c_2;
-import com.e.a.b.d_2;
-import com.e.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.github.mikephil.charting.animation.Easing;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.components.Legend;
@@ -68,7 +68,7 @@ public class Histroy extends Activity {
 	private TextView presentDaysText, absentDaysText, totalDaysText, leavesDaysText, standardNameText;
 	private ImageView studentImage;
 	private Button  aboutSchoolButton, locateButton, poweredByButton;
-	private d_2 imageLoader;
+	private ImageLoader imageLoader;
 	private View outerLayout;
 	private boolean isConnected;
 	private LoadAttendanceHistroyGraph_ attendanceTask;
@@ -240,8 +240,8 @@ public class Histroy extends Activity {
 		standardId = parentIntent.getStringExtra("StndID");
 		standardName = parentIntent.getStringExtra("StndName");
 		listView = (ListView) findViewById(R.id.listView1);
-		imageLoader = d_2.a();
-		imageLoader.a(e_2.a(getBaseContext()));
+		imageLoader = ImageLoader.getInstance();
+		imageLoader.init(ImageLoaderConfiguration.createDefault(getBaseContext()));
 		studentImage = (ImageView) findViewById(R.id.image);
 		outerLayout = findViewById(R.id.GraphOuterLayout);
 		poweredByButton = (Button) findViewById(R.id.PoweredBy);
@@ -251,14 +251,14 @@ public class Histroy extends Activity {
 		// Builds a File for the same image URL. If that file exists it is shown straight from
 		// disk; otherwise the loader fetches the URL into studentImage.
 		File imageFile = imageLoader
-				.b().a(
+				.getDiskCache().get(
 						getResources().getString(R.string.student_image)
 								+ standardId + ".JPG");
 		if (imageFile == null || !imageFile.exists()) {
 
-			c_2 options = new c_2.a()
-					.a().b();
-			imageLoader.a(
+			DisplayImageOptions options = new DisplayImageOptions.Builder()
+					.cacheOnDisk(true).build();
+			imageLoader.displayImage(
 					getResources().getString(R.string.student_image)
 							+ standardId + ".JPG", studentImage, options);
 		} else {

@@ -8,10 +8,10 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.e.a.b.c.c;
-import com.e.a.b.c_2;
-import com.e.a.b.d_2;
 import com.galbevo.AbuDhabIndianSchool.Database.Database_AboutUsGalleryImages;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 /**
  * Adapter over the image paths that Database_AboutUsGalleryImages returns when the adapter is
@@ -27,7 +27,7 @@ public class ImageAdapter extends BaseAdapter {
 
 	private LayoutInflater inflater;
 
-	private c_2 options;
+	private DisplayImageOptions options;
 	private Database_AboutUsGalleryImages database;
 
 	ImageAdapter(Context context) {
@@ -35,9 +35,10 @@ public class ImageAdapter extends BaseAdapter {
 		database = new Database_AboutUsGalleryImages(context);
 		imagePaths = database.getPictures();
 
-		options = new c_2.a().a(R.drawable.ic_stub)
-				.b(R.drawable.ic_empty).c(R.drawable.ic_error).b(true)
-				.c(true).d(true).a(Bitmap.Config.RGB_565).a(new c(0)).b();
+		options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.ic_stub)
+				.showImageForEmptyUri(R.drawable.ic_empty).showImageOnFail(R.drawable.ic_error)
+				.cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
+				.bitmapConfig(Bitmap.Config.RGB_565).displayer(new RoundedBitmapDisplayer(0)).build();
 	}
 
 	@Override
@@ -65,7 +66,7 @@ public class ImageAdapter extends BaseAdapter {
 					R.layout.item_gallery_image, parent, false);
 		}
 
-		d_2.a().a(imagePaths[position], imageView, options);
+		ImageLoader.getInstance().displayImage(imagePaths[position], imageView, options);
 
 		return imageView;
 	}

@@ -2,8 +2,8 @@ package com.galbevo.AbuDhabIndianSchool;
 
 import android.content.Context;
 
-import com.e.a.b.d_2;
-import com.e.a.b.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /**
  * The app's one shared image loader: the first call initialises the library's shared loader with
@@ -13,11 +13,12 @@ public class MyImageLoader {
 
     private static MyImageLoader sharedInstance;
 
-    private MyImageLoader(Context context, e_2 configuration) {
-        d_2.a().a(configuration != null ? configuration : e_2.a(context));
+    private MyImageLoader(Context context, ImageLoaderConfiguration configuration) {
+        ImageLoader.getInstance().init(configuration != null ? configuration
+                : ImageLoaderConfiguration.createDefault(context));
     }
 
-    public static synchronized MyImageLoader getSharedInstance(Context context, e_2 configuration) {
+    public static synchronized MyImageLoader getSharedInstance(Context context, ImageLoaderConfiguration configuration) {
         if (sharedInstance == null) {
             sharedInstance = new MyImageLoader(context, configuration);
         }

@@ -26,8 +26,8 @@ import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.a.d;
-import com.b.a.a.n;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.google.android.gcm.GCMRegistrar;
 import com.galbevo.AbuDhabIndianSchool.utils.AppWebService;
 import com.galbevo.AbuDhabIndianSchool.utils.HttpClientT;
@@ -90,12 +90,12 @@ public class Settings extends Activity implements CompoundButton.OnCheckedChange
 	 * only when the server accepts them; a name of "0" is its rejection.
 	 */
 	private void checkOldPassword(String oldPassword, final String password) {
-		n params = new n();
-		params.b("email", prefs.getString("_email", ""));
-		params.b("password", oldPassword);
-		HttpClientT.fetch(getResources().getString(R.string.url_login), params, new d() {
+		RequestParams params = new RequestParams();
+		params.add("email", prefs.getString("_email", ""));
+		params.add("password", oldPassword);
+		HttpClientT.fetch(getResources().getString(R.string.url_login), params, new AsyncHttpResponseHandler() {
 			@Override
-			public void a(int statusCode, Header[] headers, byte[] responseBody) {
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				try {
 					JSONArray result = new JSONObject(new String(responseBody)).getJSONArray("result");
 					if (result.length() != 0 && !result.getJSONObject(result.length() - 1).getString("name").equals("0")) {
@@ -109,7 +109,7 @@ public class Settings extends Activity implements CompoundButton.OnCheckedChange
 			}
 
 			@Override
-			public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 				passwordNotChanged();
 			}
 		});
@@ -127,17 +127,17 @@ public class Settings extends Activity implements CompoundButton.OnCheckedChange
 		long cache = System.currentTimeMillis();
 		Log.i("change password", getResources().getString(R.string.url_changepassword) + "parent_id=" + parentId + "&android=android&cache=" + cache);
 		String url = getResources().getString(R.string.url_changepassword);
-		n params = new n();
-		params.b("parent_id", "" + parentId);
-		params.b("password", "" + password);
-		params.b("android", "android");
-		params.b("cache", "" + cache);
-		AppWebService.fetchFromWebService(getBaseContext(), url, params, new d() {
+		RequestParams params = new RequestParams();
+		params.add("parent_id", "" + parentId);
+		params.add("password", "" + password);
+		params.add("android", "android");
+		params.add("cache", "" + cache);
+		AppWebService.fetchFromWebService(getBaseContext(), url, params, new AsyncHttpResponseHandler() {
 			ProgressDialog progressDialog = new ProgressDialog(Settings.this);
 
 			@Override
-			public void a() {
-				super.a();
+			public void onStart() {
+				super.onStart();
 				Log.i("onStart", "onStart");
 				progressDialog.setMessage("Loading. Please wait...");
 				progressDialog.setIndeterminate(false);
@@ -146,7 +146,7 @@ public class Settings extends Activity implements CompoundButton.OnCheckedChange
 			}
 
 			@Override
-			public void a(int statusCode, Header[] headers, byte[] responseBody) {
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				if (progressDialog.isShowing()) {
 					progressDialog.dismiss();
 				}
@@ -177,15 +177,15 @@ public class Settings extends Activity implements CompoundButton.OnCheckedChange
 			}
 
 			@Override
-			public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 				Log.i("onFailure", "onFailure" + (responseBody != null ? new String(responseBody) : ""));
 				Log.i("onFailure", "onFailure");
 				passwordNotChanged();
 			}
 
 			@Override
-			public void b() {
-				super.b();
+			public void onFinish() {
+				super.onFinish();
 				if (progressDialog.isShowing()) {
 					progressDialog.dismiss();
 				}

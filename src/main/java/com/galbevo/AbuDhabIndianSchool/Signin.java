@@ -42,8 +42,8 @@ import android.widget.Scroller;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.b.a.a.d;
-import com.b.a.a.n;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.galbevo.AbuDhabIndianSchool.Custom.Signin.CustomDialogCall;
 import com.galbevo.AbuDhabIndianSchool.Database.Database_AboutUS;
 import com.galbevo.AbuDhabIndianSchool.Database.Database_GalleryImages;
@@ -151,14 +151,14 @@ public class Signin extends FragmentActivity implements ActivityCompat.OnRequest
 
 	private void loginUser() {
 
-		n params = new n();
-		params.b("email", emailField.getText().toString());
-		params.b("password", passwordField.getText().toString());
+		RequestParams params = new RequestParams();
+		params.add("email", emailField.getText().toString());
+		params.add("password", passwordField.getText().toString());
 
-		HttpClientT.fetch(getResources().getString(R.string.url_login), params,new d() {
+		HttpClientT.fetch(getResources().getString(R.string.url_login), params,new AsyncHttpResponseHandler() {
 
 			@Override
-			public void a(int statusCode, Header[] headers, byte[] responseBody) {
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 				Log.e("Resonse",":"+new String(responseBody));
 				// The progress dialog is created in the override a() below. Every other callback
 				// dismisses it only when it is showing, so more than one of them can run without
@@ -221,7 +221,7 @@ public class Signin extends FragmentActivity implements ActivityCompat.OnRequest
 			}
 
 			@Override
-			public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 
 				if (progressDialog.isShowing()) {
 					progressDialog.dismiss();
@@ -229,8 +229,8 @@ public class Signin extends FragmentActivity implements ActivityCompat.OnRequest
 				Toast.makeText(getBaseContext(), "Unable to Fulfill request.Problem with Connection", Toast.LENGTH_LONG).show();
 			}
 			@Override
-			public void a() {
-				super.a();
+			public void onStart() {
+				super.onStart();
 				progressDialog = new ProgressDialog(Signin.this);
 				progressDialog.setMessage("Loading. Please wait...");
 				progressDialog.setIndeterminate(false);
@@ -239,8 +239,8 @@ public class Signin extends FragmentActivity implements ActivityCompat.OnRequest
 			}
 
 			@Override
-			public void b() {
-				super.b();
+			public void onFinish() {
+				super.onFinish();
 				if (progressDialog.isShowing()) {
 					progressDialog.dismiss();
 				}
@@ -372,23 +372,23 @@ public class Signin extends FragmentActivity implements ActivityCompat.OnRequest
 	public void requestUpdateCheck(Context context) {
 
 		String updateCheckUrl = getResources().getString(R.string.update_check);
-		n params = new n();
+		RequestParams params = new RequestParams();
 		try {
 			PackageInfo pInfo = getPackageManager().getPackageInfo(
 					getPackageName(), 0);
 			// If the package lookup throws, neither parameter is added and the check is still sent
 			// without them.
-			params.a("package",getApplicationContext().getPackageName());
-			params.a("version", pInfo.versionCode);
+			params.put("package",getApplicationContext().getPackageName());
+			params.put("version", pInfo.versionCode);
 
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
-		HttpClientT.fetch(updateCheckUrl, params,new d() {
+		HttpClientT.fetch(updateCheckUrl, params,new AsyncHttpResponseHandler() {
 
 
 			@Override
-			public void a(int statusCode, Header[] headers, byte[] responseBody) {
+			public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 
 				try {
 
@@ -410,7 +410,7 @@ public class Signin extends FragmentActivity implements ActivityCompat.OnRequest
 			}
 
 			@Override
-			public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
 
 			}
 		});

@@ -17,8 +17,8 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.b.a.a.d;
-import com.b.a.a.n;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.OnMapReadyCallback;
@@ -286,19 +286,19 @@ public class TrackBusMapFragment extends FragmentActivity implements OnMapReadyC
         if (Network.isOnline(getBaseContext())) {
 
 
-            n params = new n();
-            params.b("student_id", studentId);
-            params.b("type", type);
+            RequestParams params = new RequestParams();
+            params.add("student_id", studentId);
+            params.add("type", type);
 
-            HttpClientT.fetch(serverUrl + "fleetview.php", params, new d() {
+            HttpClientT.fetch(serverUrl + "fleetview.php", params, new AsyncHttpResponseHandler() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onStart() {
+                    super.onStart();
 
                 }
 
                 @Override
-                public void a(int statusCode, Header[] headers, byte[] responseBody) {
+                public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                     String of = new String(responseBody);
                     Log.e("Resonse", ":" + of);
                     errorView.setVisibility(View.GONE);
@@ -317,13 +317,13 @@ public class TrackBusMapFragment extends FragmentActivity implements OnMapReadyC
                 }
 
                 @Override
-                public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                     errorView.setVisibility(View.VISIBLE);
                 }
 
                 @Override
-                public void b() {
-                    super.b();
+                public void onFinish() {
+                    super.onFinish();
                 }
             });
         } else {
@@ -337,18 +337,18 @@ public class TrackBusMapFragment extends FragmentActivity implements OnMapReadyC
     private void fetchBusStatus() {
         if (Network.isOnline(getBaseContext())) {
 
-            n params = new n();
-            params.b("student_id", studentId);
-            params.b("type", type);
-            HttpClientT.fetch(serverUrl + "fleetview.php", params, new d() {
+            RequestParams params = new RequestParams();
+            params.add("student_id", studentId);
+            params.add("type", type);
+            HttpClientT.fetch(serverUrl + "fleetview.php", params, new AsyncHttpResponseHandler() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onStart() {
+                    super.onStart();
 
                 }
 
                 @Override
-                public void a(int statusCode, Header[] headers, byte[] responseBody) {
+                public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                     if (isFinishing()) {
                         return;
                     }
@@ -369,12 +369,12 @@ public class TrackBusMapFragment extends FragmentActivity implements OnMapReadyC
                 }
 
                 @Override
-                public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 }
 
                 @Override
-                public void b() {
-                    super.b();
+                public void onFinish() {
+                    super.onFinish();
 
                 }
             });

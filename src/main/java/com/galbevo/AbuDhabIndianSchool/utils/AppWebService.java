@@ -2,9 +2,9 @@ package com.galbevo.AbuDhabIndianSchool.utils;
 
 import android.content.Context;
 
-import com.b.a.a.b;
-import com.b.a.a.d;
-import com.b.a.a.n;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
 /**
  * Helper for performing web service calls
@@ -13,20 +13,20 @@ import com.b.a.a.n;
 public class AppWebService {
 
 	//Variable
-	private static b client = new b();
+	private static AsyncHttpClient client = new AsyncHttpClient();
 
 
 	/**
-	 * Fetch data from the given urlString and pass it to the given handlers.
+	 * Fetch data from the given urlString and pass it to the given handler.
 	 * @param context
 	 * @param urlString
-	 * @param dataHandler
-	 * @param errorHandler
+	 * @param params
+	 * @param responseHandler
 	 */
-	public static void fetchFromWebService(Context context, String urlString, n dataHandler, d errorHandler){
+	public static void fetchFromWebService(Context context, String urlString, RequestParams params, AsyncHttpResponseHandler responseHandler){
 		// Runs before every fetch on the one static client that all callers of this class share.
-		client.a(30* 1000); /*Set timeout to 30 sec*/
-		client.a(context, urlString, dataHandler, errorHandler);
+		client.setTimeout(30* 1000); /*Set timeout to 30 sec*/
+		client.post(context, urlString, params, responseHandler);
 	}
 
 }

@@ -1,8 +1,8 @@
 package com.galbevo.AbuDhabIndianSchool.utils;
 
-import com.b.a.a.b;
-import com.b.a.a.d;
-import com.b.a.a.n;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
 /**
  * Shared static HTTP client
@@ -13,9 +13,9 @@ public class HttpClientT {
     /**
      * One static client shared by every call to fetch.
      */
-    private static b client = new b();
+    private static AsyncHttpClient client = new AsyncHttpClient();
 
-    public static void fetch(String urlString, n responseHandler, d errorHandler) {
-        client.a(urlString, responseHandler, errorHandler);
+    public static void fetch(String urlString, RequestParams params, AsyncHttpResponseHandler responseHandler) {
+        client.post(urlString, params, responseHandler);
     }
 }

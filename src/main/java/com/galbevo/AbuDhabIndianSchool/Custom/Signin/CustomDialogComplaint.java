@@ -12,8 +12,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.b.a.a.d;
-import com.b.a.a.n;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.galbevo.AbuDhabIndianSchool.ConnectionDetector;
 import com.galbevo.AbuDhabIndianSchool.R;
 import com.galbevo.AbuDhabIndianSchool.utils.AppWebService;
@@ -41,21 +41,21 @@ public class CustomDialogComplaint extends Dialog implements android.view.View.O
     private void sendFeedback(final EditText cellNumber, EditText studentId, EditText email, EditText message) {
         String webUrl = activity.getResources().getString(R.string.url_feedback);
 
-        n requestParams = new n();
-        requestParams.a("cell", cellNumber.getText().toString());
-        requestParams.a("student_id", studentId.getText().toString());
-        requestParams.a("email", email.getText().toString());
-        requestParams.a("description", message.getText().toString());
+        RequestParams requestParams = new RequestParams();
+        requestParams.put("cell", cellNumber.getText().toString());
+        requestParams.put("student_id", studentId.getText().toString());
+        requestParams.put("email", email.getText().toString());
+        requestParams.put("description", message.getText().toString());
 
         // The callback reports through activity rather than this dialog, because onClick dismisses
         // the form right after this method returns.
-        AppWebService.fetchFromWebService(activity.getBaseContext(), webUrl, requestParams, new d() {
+        AppWebService.fetchFromWebService(activity.getBaseContext(), webUrl, requestParams, new AsyncHttpResponseHandler() {
 
             private ProgressDialog progressDialog;
 
             @Override
-            public void a() {
-                super.a();
+            public void onStart() {
+                super.onStart();
                 // Built on activity so it can outlive the dismissed form; it is not cancelable, so
                 // only the callback bodies below close it.
                 progressDialog = new ProgressDialog(activity);
@@ -67,7 +67,7 @@ public class CustomDialogComplaint extends Dialog implements android.view.View.O
             }
 
             @Override
-            public void a(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 CustomDialogClassNOITEM cdd = new CustomDialogClassNOITEM(
                         activity, "Your message have not sent.");
                 cdd.getWindow().setBackgroundDrawable(
@@ -77,7 +77,7 @@ public class CustomDialogComplaint extends Dialog implements android.view.View.O
             }
 
             @Override
-            public void a(int statusCode, Header[] headers, byte[] responseBody) {
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 // isShowing keeps an already closed progress dialog from being dismissed again.
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
@@ -114,8 +114,8 @@ public class CustomDialogComplaint extends Dialog implements android.view.View.O
             }
 
             @Override
-            public void b() {
-                super.b();
+            public void onFinish() {
+                super.onFinish();
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
                 }
