@@ -50,6 +50,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import us.feras.ecogallery.EcoGallery;
+import us.feras.ecogallery.EcoGalleryAdapterView;
 
 /**
  * Screen with three tabs (about, chairman message, gallery) plus back, locate, call and powered-by
@@ -504,9 +505,9 @@ public class About extends Activity implements View.OnTouchListener {
                             mlp.topMargin, mlp.rightMargin, mlp.bottomMargin);
 
                     ecoGallery
-                            .setOnItemClickListener(new us.feras.ecogallery.b.c() {
+                            .setOnItemClickListener(new EcoGalleryAdapterView.OnItemClickListener() {
                                 @Override
-                                public void a(us.feras.ecogallery.b<?> parent,
+                                public void onItemClick(EcoGalleryAdapterView<?> parent,
                                                          View view, int position, long id) {
                                     showImage(position);
 

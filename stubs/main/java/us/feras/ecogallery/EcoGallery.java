@@ -1,5 +1,5 @@
 // Stand-in for us.feras.ecogallery.EcoGallery: a horizontal, scrolling row of the adapter's item
-// views, the first one starting in the middle; a tap on an item goes to the b.c listener.
+// views, the first one starting in the middle; a tap on an item goes to the OnItemClickListener.
 package us.feras.ecogallery;
 
 import android.content.Context;
@@ -10,7 +10,7 @@ import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.SpinnerAdapter;
 
-public class EcoGallery extends b<SpinnerAdapter> {
+public class EcoGallery extends EcoGalleryAdapterView<SpinnerAdapter> {
 
     private final LinearLayout row;
     private SpinnerAdapter adapter;
