@@ -126,7 +126,7 @@ public class Histroy extends Activity {
 		dataSet.b(3f);
 		dataSet.c(5f);
 
-		colors.add(ColorTemplate.a());
+		colors.add(ColorTemplate.getHoloBlue());
 
 		dataSet.setColors(colors);
 

@@ -10,9 +10,9 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.a.a.a_2;
-import com.a.a.a.a.b;
 import com.galbevo.AbuDhabIndianSchool.Database.NoticeboardDatabase.DataHolderNoticeBoard;
+import com.gitonway.lee.niftymodaldialogeffects.lib.Effectstype;
+import com.gitonway.lee.niftymodaldialogeffects.lib.NiftyDialogBuilder;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -33,8 +33,8 @@ public class ListViewCalendarAdapter extends BaseAdapter implements
 
 	private int colorsLight[];
 	private int colorsDark[];
-	private b dialog;
-	private a_2 animation;
+	private NiftyDialogBuilder dialog;
+	private Effectstype animation;
 	String mapKey = "HasMapValue";
 
 	ListViewCalendarAdapter(Context context,
@@ -48,8 +48,8 @@ public class ListViewCalendarAdapter extends BaseAdapter implements
 	}
 
 	public void showEventDialog(String Title, String Detail,String position) {
-		dialog = b.a(context);
-		animation = a_2.RotateBottom;
+		dialog = NiftyDialogBuilder.getInstance(context);
+		animation = Effectstype.RotateBottom;
 
 		Log.i("position", "" + position);
 
@@ -79,7 +79,8 @@ public class ListViewCalendarAdapter extends BaseAdapter implements
 					}
 				});
 
-		dialog.a(false).a(700).a(animation).a(view, context).show();
+		dialog.isCancelableOnTouchOutside(false).withDuration(700).withEffect(animation)
+				.setCustomView(view, context).show();
 	}
 
 	public int getCount() {

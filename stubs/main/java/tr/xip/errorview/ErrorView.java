@@ -1,5 +1,5 @@
 // Stand-in for tr.xip.errorview.ErrorView: a view telling that loading failed, with a retry button
-// that calls the ErrorView.b listener.
+// that calls the ErrorView.RetryListener.
 package tr.xip.errorview;
 
 import android.content.Context;
@@ -13,11 +13,11 @@ import android.widget.TextView;
 public class ErrorView extends LinearLayout {
 
     /** Retry tapped. */
-    public interface b {
-        void a();
+    public interface RetryListener {
+        void onRetry();
     }
 
-    private b onRetryListener;
+    private RetryListener onRetryListener;
 
     public ErrorView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -32,13 +32,13 @@ public class ErrorView extends LinearLayout {
         retry.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                onRetryListener.a();
+                onRetryListener.onRetry();
             }
         });
         addView(retry);
     }
 
-    public void setOnRetryListener(b listener) {
+    public void setOnRetryListener(RetryListener listener) {
         onRetryListener = listener;
     }
 }

@@ -90,9 +90,9 @@ public class TrackBusMapFragment extends FragmentActivity implements OnMapReadyC
         studentId = mIntent.getStringExtra("Std_ID");
         studentName = mIntent.getStringExtra("Std_Name");
 
-        errorView.setOnRetryListener(new ErrorView.b() {
+        errorView.setOnRetryListener(new ErrorView.RetryListener() {
             @Override
-            public void a() {
+            public void onRetry() {
                 fetchBusLocation();
             }
         });

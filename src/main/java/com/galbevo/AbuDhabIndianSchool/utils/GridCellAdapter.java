@@ -14,10 +14,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.a.a.a_2;
-import com.a.a.a.a.b;
 import com.galbevo.AbuDhabIndianSchool.Database.NoticeboardDatabase;
 import com.galbevo.AbuDhabIndianSchool.R;
+import com.gitonway.lee.niftymodaldialogeffects.lib.Effectstype;
+import com.gitonway.lee.niftymodaldialogeffects.lib.NiftyDialogBuilder;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -73,8 +73,8 @@ public class GridCellAdapter extends BaseAdapter implements View.OnClickListener
 	private RelativeLayout dayLayout;
 	private RelativeLayout backgroundLayout;
 
-	b dialog;
-	private a_2 animation;
+	NiftyDialogBuilder dialog;
+	private Effectstype animation;
 	private int selectedPosition;
 	private TextView eventTitleText;
 
@@ -390,8 +390,8 @@ public class GridCellAdapter extends BaseAdapter implements View.OnClickListener
 
 	// Show dialog to the selected date
 	public void showEventDialog(final int event, int lastPosition) {
-		dialog = b.a(context);
-		animation = a_2.RotateBottom;
+		dialog = NiftyDialogBuilder.getInstance(context);
+		animation = Effectstype.RotateBottom;
 
 		// The loop stops at the first holder whose id equals event; with no match, currentEvent is
 		// left as the last holder in the list.
@@ -424,8 +424,8 @@ public class GridCellAdapter extends BaseAdapter implements View.OnClickListener
 					}
 				});
 
-		dialog.a(false).a(700).a(animation).a(view, context)
-				.show();
+		dialog.isCancelableOnTouchOutside(false).withDuration(700).withEffect(animation)
+				.setCustomView(view, context).show();
 	}
 
 	public int getCurrentDay() {

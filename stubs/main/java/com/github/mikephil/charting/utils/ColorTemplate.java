@@ -1,5 +1,5 @@
 // Stand-in for the chart library's ColorTemplate: a, a set of slice colours (green, red, amber),
-// and a(), one further colour (light blue).
+// and getHoloBlue(), one further colour (light blue).
 package com.github.mikephil.charting.utils;
 
 public final class ColorTemplate {
@@ -9,7 +9,7 @@ public final class ColorTemplate {
     private ColorTemplate() {
     }
 
-    public static int a() {
+    public static int getHoloBlue() {
         return 0xFF33B5E5;
     }
 }

@@ -1,16 +1,17 @@
-// Stand-in for com.a.a.a.a.a_2 (the shrunk effect enum of a dialog-effects library): the entrance
-// animation com.a.a.a.a.b runs on its content when shown.
-package com.a.a.a.a;
+// Stand-in for com.gitonway.lee.niftymodaldialogeffects.lib.Effectstype (the effect enum of the
+// NiftyDialogEffects library): the entrance animation NiftyDialogBuilder runs on its content when
+// shown.
+package com.gitonway.lee.niftymodaldialogeffects.lib;
 
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.view.View;
 
-public enum a_2 {
+public enum Effectstype {
     /** The content swings up into place about its bottom edge while fading in. */
     RotateBottom;
 
-    void a(View view, long duration) {
+    void play(View view, long duration) {
         view.setPivotX(view.getWidth() / 2f);
         view.setPivotY(view.getHeight());
         AnimatorSet set = new AnimatorSet();

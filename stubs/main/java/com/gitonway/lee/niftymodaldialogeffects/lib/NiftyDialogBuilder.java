@@ -1,45 +1,46 @@
-// Stand-in for com.a.a.a.a.b (the shrunk effects dialog of a dialog-effects library): a Dialog with
-// no title whose content view enters with the chosen a_2 effect over the chosen duration.
-package com.a.a.a.a;
+// Stand-in for com.gitonway.lee.niftymodaldialogeffects.lib.NiftyDialogBuilder (the effects dialog of
+// the NiftyDialogEffects library): a Dialog with no title whose content view enters with the chosen
+// Effectstype over the chosen duration.
+package com.gitonway.lee.niftymodaldialogeffects.lib;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.view.View;
 import android.view.Window;
 
-public class b extends Dialog {
+public class NiftyDialogBuilder extends Dialog {
 
-    private a_2 effect;
+    private Effectstype effect;
     private int duration;
 
-    private b(Context context) {
+    private NiftyDialogBuilder(Context context) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
     }
 
-    public static b a(Context context) {
-        return new b(context);
+    public static NiftyDialogBuilder getInstance(Context context) {
+        return new NiftyDialogBuilder(context);
     }
 
     /** Whether back and a touch outside close the dialog. */
-    public b a(boolean cancelable) {
+    public NiftyDialogBuilder isCancelableOnTouchOutside(boolean cancelable) {
         setCancelable(cancelable);
         return this;
     }
 
     /** Duration of the entrance effect in ms. */
-    public b a(int duration) {
+    public NiftyDialogBuilder withDuration(int duration) {
         this.duration = duration;
         return this;
     }
 
-    public b a(a_2 effect) {
+    public NiftyDialogBuilder withEffect(Effectstype effect) {
         this.effect = effect;
         return this;
     }
 
     /** The dialog's content view. */
-    public b a(View view, Context context) {
+    public NiftyDialogBuilder setCustomView(View view, Context context) {
         setContentView(view);
         return this;
     }
@@ -52,7 +53,7 @@ public class b extends Dialog {
         content.post(new Runnable() {
             @Override
             public void run() {
-                effect.a(content, duration);
+                effect.play(content, duration);
             }
         });
     }
