@@ -273,7 +273,7 @@ public class BusAttendance extends AppCompatActivity implements ActivityCompat.O
 					ActivityCompat.requestPermissions(BusAttendance.this, callPermissions,
 							2);
 				}
-			}).a();
+			}).show();
 
 		} else
 		{
@@ -1287,13 +1287,13 @@ public class BusAttendance extends AppCompatActivity implements ActivityCompat.O
 				}
 
 				Snackbar.make(outerLayout, R.string.permision_available_Call,
-						Snackbar.LENGTH_SHORT).a();
+						Snackbar.LENGTH_SHORT).show();
 
 			} else
 			{
 				Log.i("MainActivity", "Location permission was NOT granted.");
 				Snackbar.make(outerLayout, R.string.permissions_not_granted, Snackbar.LENGTH_SHORT)
-						.a();
+						.show();
 			}
 
 		} else
@@ -1362,7 +1362,7 @@ public class BusAttendance extends AppCompatActivity implements ActivityCompat.O
 								// last showBusDetails.
 								if (!trackLng.equals("") && !trackLat.equals(""))
 								{
-									SupportMapFragment mapFragment1 = ((SupportMapFragment) f().a(R.id.map));
+									SupportMapFragment mapFragment1 = ((SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map));
 									new LocationTrack(BusAttendance.this, getBaseContext(),
 											mapFragment1, studentId, tripType, studentNameText.getText().toString(), trackLng, trackLat, routeNumberText.getText().toString(), notPicked);
 									mapLayout.setOnClickListener(new OnClickListener()

@@ -24,7 +24,7 @@ public class CurrentLocationStopAndPick extends FragmentActivity implements OnMa
         super.onCreate(savedInstanceState);
         setContentView(R.layout.track_bus_map);
         location = new LatLng(Double.parseDouble(getIntent().getStringExtra("Latitude")), Double.parseDouble(getIntent().getStringExtra("Longitutde")));
-        ((SupportMapFragment) this.f().a(R.id.map)).getMapAsync(this);
+        ((SupportMapFragment) this.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(this);
     }
 
     @Override

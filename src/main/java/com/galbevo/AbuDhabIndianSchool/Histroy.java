@@ -198,7 +198,7 @@ public class Histroy extends Activity {
 	    	ActivityCompat.requestPermissions(Histroy.this, callPermissions,2);
 	            
 	        }
-	    }).a();
+	    }).show();
 
 	    } else {   	
 	        // Call permission has not been granted yet. Request it directly.
@@ -612,10 +612,10 @@ public class Histroy extends Activity {
 				nn.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 				nn.show();
 
-	            Snackbar.make(outerLayout, R.string.permision_available_Call, Snackbar.LENGTH_SHORT).a();
+	            Snackbar.make(outerLayout, R.string.permision_available_Call, Snackbar.LENGTH_SHORT).show();
 	        } else {
 	            Log.i("Histroy", "Location permission was NOT granted.");
-	            Snackbar.make(outerLayout, R.string.permissions_not_granted, Snackbar.LENGTH_SHORT).a();
+	            Snackbar.make(outerLayout, R.string.permissions_not_granted, Snackbar.LENGTH_SHORT).show();
 
 	        }
 

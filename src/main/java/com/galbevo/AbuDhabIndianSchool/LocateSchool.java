@@ -26,7 +26,7 @@ public class LocateSchool extends FragmentActivity implements OnMapReadyCallback
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.track_bus_map);
-        ((SupportMapFragment) this.f().a(R.id.map)).getMapAsync(this);
+        ((SupportMapFragment) this.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(this);
     }
 
     @Override

@@ -25,7 +25,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.z;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -896,7 +896,7 @@ public class Signin extends FragmentActivity implements ActivityCompat.OnRequest
 
 	}
 
-	private class ImagePagerAdapter extends z {
+	private class ImagePagerAdapter extends FragmentPagerAdapter {
 
 		private String[] imageUrls;
 
@@ -906,13 +906,13 @@ public class Signin extends FragmentActivity implements ActivityCompat.OnRequest
 		}
 
 		@Override
-		public Fragment a(int position) {
-			// position indexes imageUrls directly and stays below the count returned by b().
+		public Fragment getItem(int position) {
+			// position indexes imageUrls directly and stays below the count returned by getCount().
 			return PagerFragment.newInstance(imageUrls[position]);
 		}
 
 		@Override
-		public int b() {
+		public int getCount() {
 			return imageUrls.length;
 		}
 

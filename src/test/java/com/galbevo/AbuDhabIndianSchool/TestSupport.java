@@ -69,6 +69,6 @@ final class TestSupport {
 
     /** What the screen's map shows: the camera line, then a line a marker. */
     static String mapText(FragmentActivity screen) {
-        return ((TextView) screen.f().a(R.id.map).getView()).getText().toString();
+        return ((TextView) screen.getSupportFragmentManager().findFragmentById(R.id.map).getView()).getText().toString();
     }
 }

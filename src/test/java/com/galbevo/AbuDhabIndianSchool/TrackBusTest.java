@@ -42,7 +42,7 @@ public class TrackBusTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrackBusMapFragment.class)
                 .putExtra("Std_ID", studentId).putExtra("type", type).putExtra("Std_Name", name);
         TrackBusMapFragment screen = Robolectric.buildActivity(TrackBusMapFragment.class, intent).setup().get();
-        map = (TextView) ((SupportMapFragment) screen.f().a(R.id.map)).getView();
+        map = (TextView) ((SupportMapFragment) screen.getSupportFragmentManager().findFragmentById(R.id.map)).getView();
         shadowOf(Looper.getMainLooper()).idle();
         return screen;
     }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.provider.Settings;
-import android.support.v7.app.c;
+import android.support.v7.app.AlertDialog;
 
 public class Network {
 	public static int TYPE_WIFI = 1;
@@ -54,12 +54,12 @@ public class Network {
 
 	public static void showNoInternetDialog(final Context context) {
 
-		c.a alert = new c.a(context);
-		alert.a("Network settings");
+		AlertDialog.Builder alert = new AlertDialog.Builder(context);
+		alert.setTitle("Network settings");
 
-		alert.b("Internet is Disabled. Please Enable");
+		alert.setMessage("Internet is Disabled. Please Enable");
 
-		alert.a("Settings", new DialogInterface.OnClickListener() {
+		alert.setPositiveButton("Settings", new DialogInterface.OnClickListener() {
 
 			public void onClick(DialogInterface dialog, int which) {
 
@@ -69,14 +69,14 @@ public class Network {
 			}
 		});
 
-		alert.b("Cancel", new DialogInterface.OnClickListener() {
+		alert.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
 
 			public void onClick(DialogInterface arg0, int arg1) {
 				arg0.cancel();
 
 			}
 		});
-		alert.c();
+		alert.show();
 
 	}
 }

@@ -105,7 +105,7 @@ public class TrackBusMapFragment extends FragmentActivity implements OnMapReadyC
         savedLocation = new LatLng(Double.parseDouble(Latitude), Double.parseDouble(longitude));
         Log.d("longit---latit", longitude + Latitude);
 
-        ((SupportMapFragment) this.f().a(R.id.map)).getMapAsync(this);
+        ((SupportMapFragment) this.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(this);
     }
 
 

@@ -11,7 +11,7 @@ public class FragmentManager {
     }
 
     /** The fragment with this id (or in the container with this id), else null. */
-    public Fragment a(int id) {
+    public Fragment findFragmentById(int id) {
         return (Fragment) manager.findFragmentById(id);
     }
 }

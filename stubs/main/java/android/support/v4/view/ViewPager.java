@@ -5,7 +5,7 @@ package android.support.v4.view;
 
 import android.content.Context;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.z;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.util.AttributeSet;
 import android.util.SparseArray;
 import android.view.View;
@@ -15,7 +15,7 @@ import android.widget.Scroller;
 public class ViewPager extends ViewGroup {
 
     private Scroller m;
-    private z adapter;
+    private FragmentPagerAdapter adapter;
     private final SparseArray<Fragment> pages = new SparseArray<Fragment>();
     private int currentItem;
     private int offscreenPageLimit;
@@ -25,7 +25,7 @@ public class ViewPager extends ViewGroup {
         m = new Scroller(context);
     }
 
-    public void setAdapter(z adapter) {
+    public void setAdapter(FragmentPagerAdapter adapter) {
         this.adapter = adapter;
         populate();
     }
@@ -49,10 +49,10 @@ public class ViewPager extends ViewGroup {
 
     /** Adds the fragments of the pages within the offscreen limit of the current one. */
     private void populate() {
-        int last = Math.min(adapter.b() - 1, currentItem + offscreenPageLimit);
+        int last = Math.min(adapter.getCount() - 1, currentItem + offscreenPageLimit);
         for (int i = Math.max(0, currentItem - offscreenPageLimit); i <= last; i++) {
             if (pages.get(i) == null) {
-                pages.put(i, adapter.a(this, i));
+                pages.put(i, adapter.instantiateItem(this, i));
             }
         }
     }
