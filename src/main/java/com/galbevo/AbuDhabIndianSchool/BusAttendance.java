@@ -1230,7 +1230,7 @@ public class BusAttendance extends AppCompatActivity implements ActivityCompat.O
 			// Throws when the receiver was never registered, which happens when registerGcm did
 			// not run. The catch keeps onDestroy going to super.
 			unregisterReceiver(messageReceiver);
-			GCMRegistrar.c(this);
+			GCMRegistrar.onDestroy(this);
 		} catch (Exception e)
 		{
 			Log.e("UnRegister Receiver Error", "> " + e.getMessage());
@@ -1550,16 +1550,16 @@ public class BusAttendance extends AppCompatActivity implements ActivityCompat.O
 	 */
 	protected void registerGcm()
 	{
-		GCMRegistrar.a(this);
+		GCMRegistrar.checkDevice(this);
 
-		GCMRegistrar.b(this);
+		GCMRegistrar.checkManifest(this);
 
 		// The receiver is registered here only, so it exists only when the device was online in
 		// onCreate. The action string must match the one the broadcaster uses.
 		registerReceiver(messageReceiver, new IntentFilter(
 				"com.galbevo.AbuDhabIndianSchool.DISPLAY_MESSAGE"));
 
-		final String regId = GCMRegistrar.f(this);
+		final String regId = GCMRegistrar.getRegistrationId(this);
 		Log.i("reggg",""+regId);
 
 		// An empty id means there is no registration yet, so one is requested with the sender id.
@@ -1569,7 +1569,7 @@ public class BusAttendance extends AppCompatActivity implements ActivityCompat.O
 			GCMRegistrar.register(this, new String[]{"YOUR_GCM_SENDER_ID"});
 		} else
 		{
-			if (GCMRegistrar.i(this))
+			if (GCMRegistrar.isRegisteredOnServer(this))
 			{
 				Toast.makeText(getApplicationContext(),
 						"Already registered with GCM", Toast.LENGTH_LONG)

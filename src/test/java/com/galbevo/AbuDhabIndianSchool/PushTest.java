@@ -62,7 +62,7 @@ public class PushTest {
         Intent registration = shadowOf(app).getNextStartedService();
         assertEquals("com.google.android.c2dm.intent.REGISTRATION", registration.getAction());
         Robolectric.buildService(GCMIntentService.class, registration).create().startCommand(0, 1);
-        waitFor(() -> GCMRegistrar.i(app));
+        waitFor(() -> GCMRegistrar.isRegisteredOnServer(app));
         assertEquals(registration.getStringExtra("registration_id"), server.registrations().get("G1001"));
 
         openBusAttendance();
@@ -74,7 +74,7 @@ public class PushTest {
     public void anIdTheServerMissedIsSentAgain() throws Exception {
         app.getSharedPreferences("gcm", Context.MODE_PRIVATE).edit().putString("registration_id", "id-41").commit();
         openBusAttendance();
-        waitFor(() -> GCMRegistrar.i(app));
+        waitFor(() -> GCMRegistrar.isRegisteredOnServer(app));
         assertEquals("id-41", server.registrations().get("G1001"));
         assertNull(shadowOf(app).getNextStartedService());
     }

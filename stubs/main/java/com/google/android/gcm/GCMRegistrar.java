@@ -1,8 +1,7 @@
-// Stand-in for the push library's GCMRegistrar (shrunk names: a checkDevice, b checkManifest,
-// c onDestroy, f getRegistrationId, i isRegisteredOnServer). There is no push server here:
-// register() issues a registration id itself, stores it in the app's preferences file "gcm" and
-// starts the app's service <package>.GCMIntentService with action
-// "com.google.android.c2dm.intent.REGISTRATION" and the id in the extra "registration_id".
+// Stand-in for the push library's GCMRegistrar. There is no push server here: register() issues a
+// registration id itself, stores it in the app's preferences file "gcm" and starts the app's
+// service <package>.GCMIntentService with action "com.google.android.c2dm.intent.REGISTRATION" and
+// the id in the extra "registration_id".
 package com.google.android.gcm;
 
 import android.content.Context;
@@ -21,21 +20,16 @@ public final class GCMRegistrar {
     private GCMRegistrar() {
     }
 
-    /** checkDevice: this stand-in serves every device. */
-    public static void a(Context context) {
+    /** This stand-in serves every device. */
+    public static void checkDevice(Context context) {
     }
 
-    /** checkManifest: nothing to check here. */
-    public static void b(Context context) {
+    /** Nothing to check here. */
+    public static void checkManifest(Context context) {
     }
 
-    /** onDestroy: the stand-in holds nothing for the context. */
-    public static void c(Context context) {
-    }
-
-    /** getRegistrationId. */
-    public static String f(Context context) {
-        return getRegistrationId(context);
+    /** The stand-in holds nothing for the context. */
+    public static void onDestroy(Context context) {
     }
 
     /** The stored registration id, or "" when there is none. */
@@ -43,8 +37,7 @@ public final class GCMRegistrar {
         return preferences(context).getString(REGISTRATION_ID, "");
     }
 
-    /** isRegisteredOnServer. */
-    public static boolean i(Context context) {
+    public static boolean isRegisteredOnServer(Context context) {
         return preferences(context).getBoolean(KEY_ON_SERVER, false);
     }
 
