@@ -123,8 +123,8 @@ public class Histroy extends Activity {
 
 		PieDataSet dataSet = new PieDataSet(presentEntries, "");
 
-		dataSet.b(3f);
-		dataSet.c(5f);
+		dataSet.setSliceSpace(3f);
+		dataSet.setSelectionShift(5f);
 
 		colors.add(ColorTemplate.getHoloBlue());
 
@@ -135,11 +135,11 @@ public class Histroy extends Activity {
 
 		pieData.setValueFormatter(new PercentFormatter());
 
-		pieData.a(11f);
-		pieData.b(Color.WHITE);
+		pieData.setValueTextSize(11f);
+		pieData.setValueTextColor(Color.WHITE);
 
 		pieChart.setData(pieData);
-		pieChart.a(null);
+		pieChart.highlightValues(null);
 		pieChart.invalidate();
 	}
 
@@ -170,12 +170,12 @@ public class Histroy extends Activity {
 		pieChart.setRotationEnabled(true);
 		pieChart.setCenterText("Attendance");
 
-		pieChart.a(1500, Easing.EasingOption.EaseInOutQuad);
+		pieChart.animateY(1500, Easing.EasingOption.EaseInOutQuad);
 		Legend l = pieChart.getLegend();
 		l.setPosition(Legend.LegendPosition.RIGHT_OF_CHART);
-		l.b(7f);
-		l.c(0f);
-		l.a(0f);
+		l.setXEntrySpace(7f);
+		l.setYEntrySpace(0f);
+		l.setYOffset(0f);
 	}
 	/**
 	 * Request code 2 must match the check in onRequestPermissionsResult. The rationale snackbar

@@ -1,7 +1,7 @@
 // Stand-in for the chart library's PieChart: a View that draws its data set as slices whose arcs are
 // proportional to the values, in the data set's colours, as a ring when the hole is on, with the
-// values (as percentages of the sum when asked) and the centre text. a(duration, easing) grows the
-// slices from nothing. getData() gives the data.
+// values (as percentages of the sum when asked) and the centre text. animateY(duration, easing)
+// grows the slices from nothing. getData() gives the data.
 package com.github.mikephil.charting.charts;
 
 import android.animation.ValueAnimator;
@@ -57,11 +57,11 @@ public class PieChart extends View {
     }
 
     /** Highlights the slices at these indexes (the app passes null: none). */
-    public void a(int[] indexes) {
+    public void highlightValues(int[] indexes) {
     }
 
     /** Grows the slices from nothing to full over the duration, along the easing curve. */
-    public void a(int durationMillis, Easing.EasingOption easing) {
+    public void animateY(int durationMillis, Easing.EasingOption easing) {
         ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
         animator.setDuration(durationMillis);
         animator.setInterpolator(easing);

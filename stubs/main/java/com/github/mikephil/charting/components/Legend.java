@@ -11,12 +11,12 @@ public class Legend {
     public void setPosition(LegendPosition position) {
     }
 
-    public void b(float space) {
+    public void setXEntrySpace(float space) {
     }
 
-    public void c(float space) {
+    public void setYEntrySpace(float space) {
     }
 
-    public void a(float offset) {
+    public void setYOffset(float offset) {
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the chart library's PieDataSet: the slices' values and colours (slice i takes colour
-// i). The gap between slices (b) and the highlight shift (c) are taken and not drawn.
+// i). The gap between slices and the highlight shift are taken and not drawn.
 package com.github.mikephil.charting.data;
 
 import java.util.List;
@@ -13,10 +13,10 @@ public class PieDataSet {
         this.entries = entries;
     }
 
-    public void b(float degrees) {
+    public void setSliceSpace(float degrees) {
     }
 
-    public void c(float dp) {
+    public void setSelectionShift(float dp) {
     }
 
     public void setColors(List<Integer> colors) {
