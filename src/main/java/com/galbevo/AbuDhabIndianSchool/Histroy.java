@@ -416,10 +416,10 @@ public class Histroy extends Activity {
 					mapKey);
 			viewHolder.dateText
 					.setText(""
-							+ dataHolder_Attendance.b());
+							+ dataHolder_Attendance.getDate());
 			viewHolder.statusText
 					.setText(""
-							+ dataHolder_Attendance.a());
+							+ dataHolder_Attendance.getStatus());
 			return vie;
 		}
 	}
@@ -488,7 +488,7 @@ public class Histroy extends Activity {
 						status = jsonObject2.getString("status");
 						date = jsonObject2.getString("date");
 						attendance = new DataHolder_Attendance();
-						attendance.a("",
+						attendance.populate("",
 								status, date);
 					
 						HashMap<String, Object> map = new HashMap<String, Object>();
@@ -581,15 +581,15 @@ public class Histroy extends Activity {
 		private String name;
 		private String status;
 		private String date;
-		String a() {
+		String getStatus() {
 			return status;
 		}
-		public void a(String name, String status, String date) {
+		public void populate(String name, String status, String date) {
 			this.name = name;
 			this.status = status;
 			this.date = date;
 		}
-		String b() {
+		String getDate() {
 			return date;
 		}
 	
