@@ -1,5 +1,12 @@
 package com.galbevo.AbuDhabIndianSchool.Tracking;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
 import com.google.android.gms.maps.model.LatLng;
 
 import java.io.IOException;
@@ -33,4 +40,61 @@ public final class Utils {
         }
     }
 
+    /**
+     * Needs activity set and a focused view, whose window token selects the keyboard to hide.
+     */
+    static final class HideKeyboardOfFocus implements Runnable {
+
+        Activity activity;
+        @Override
+        public void run() {
+                InputMethodManager imm = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+                imm.hideSoftInputFromWindow(activity.getCurrentFocus().getWindowToken(), 0);
+
+        }
+    }
+
+    /**
+     * view and context must be set before run, which hides the keyboard for view's window.
+     */
+    static final class HideKeyboard implements Runnable {
+
+        View view;
+        Context context;
+
+        @Override
+        public void run() {
+            InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    /**
+     * SHOW_IMPLICIT marks the request as not user-initiated, so the keyboard may stay hidden.
+     */
+    static final class ShowKeyboard implements Runnable {
+
+        View view;
+        Context context;
+
+        @Override
+        public void run() {
+            InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
+        }
+    }
+
+    /**
+     * GONE rather than INVISIBLE, so the view stops taking layout space when the animation ends.
+     */
+    static final class HideWhenAnimationEnds extends AnimatorListenerAdapter {
+
+        View view;
+
+        @Override
+        public void onAnimationEnd(Animator animation) {
+            super.onAnimationEnd(animation);
+            view.setVisibility(View.GONE);
+        }
+    }
 }
