@@ -86,11 +86,11 @@ public class Feedback extends Activity {
 
 		poweredByButton.setOnClickListener(new OnClickListener() {
 
-			public void onClick(View paramView) {
-				Uri localUri = Uri.parse("http://developer.example/");
-				Intent localIntent = new Intent("android.intent.action.VIEW",
-						localUri);
-				Feedback.this.startActivity(localIntent);
+			public void onClick(View v) {
+				Uri uri = Uri.parse("http://developer.example/");
+				Intent websiteIntent = new Intent(Intent.ACTION_VIEW,
+						uri);
+				Feedback.this.startActivity(websiteIntent);
 
 			}
 		});
