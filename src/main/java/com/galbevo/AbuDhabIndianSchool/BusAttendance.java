@@ -47,11 +47,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.loopj.android.http.RequestParams;
-import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.google.android.gcm.GCMRegistrar;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.galbevo.AbuDhabIndianSchool.Custom.Signin.CustomDialogCall;
@@ -63,6 +58,11 @@ import com.galbevo.AbuDhabIndianSchool.utils.AppWebService;
 import com.galbevo.AbuDhabIndianSchool.Tracking.Globals;
 import com.galbevo.AbuDhabIndianSchool.utils.GridCellAdapter;
 import com.galbevo.AbuDhabIndianSchool.utils.InfoDialog;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;

@@ -26,11 +26,11 @@ import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.loopj.android.http.RequestParams;
 import com.google.android.gcm.GCMRegistrar;
 import com.galbevo.AbuDhabIndianSchool.utils.AppWebService;
 import com.galbevo.AbuDhabIndianSchool.utils.HttpClientT;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
 import java.util.ArrayList;
 

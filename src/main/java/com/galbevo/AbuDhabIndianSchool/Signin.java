@@ -42,8 +42,6 @@ import android.widget.Scroller;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.loopj.android.http.RequestParams;
 import com.galbevo.AbuDhabIndianSchool.Custom.Signin.CustomDialogCall;
 import com.galbevo.AbuDhabIndianSchool.Database.Database_AboutUS;
 import com.galbevo.AbuDhabIndianSchool.Database.Database_GalleryImages;
@@ -51,6 +49,8 @@ import com.galbevo.AbuDhabIndianSchool.utils.HttpClientT;
 import com.galbevo.AbuDhabIndianSchool.utils.InfoDialog2;
 import com.galbevo.AbuDhabIndianSchool.Tracking.Network;
 import com.galbevo.AbuDhabIndianSchool.utils.UpdateManager;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;

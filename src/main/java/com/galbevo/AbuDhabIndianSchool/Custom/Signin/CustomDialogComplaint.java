@@ -12,11 +12,11 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.loopj.android.http.AsyncHttpResponseHandler;
-import com.loopj.android.http.RequestParams;
 import com.galbevo.AbuDhabIndianSchool.ConnectionDetector;
 import com.galbevo.AbuDhabIndianSchool.R;
 import com.galbevo.AbuDhabIndianSchool.utils.AppWebService;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
 import org.apache.http.Header;
 
