@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 import schoolserver.SchoolServer;
 import us.feras.ecogallery.EcoGallery;
 
-/** About, Locate school, calling the school from each screen that offers it and Help (jobs 8, 9, 11, 12). */
+/** About, Locate school, calling the school from each screen that offers it and Help. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 13, 14, 15, 17 and 18: the parent's main screen, its three tabs and the calls from it. */
+/** The parent's main screen, its three tabs and the calls from it. */
 @RunWith(RobolectricTestRunner.class)
 public class BusAttendanceTest {
 

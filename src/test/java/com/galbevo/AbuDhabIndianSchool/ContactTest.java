@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import schoolserver.SchoolServer;
 
-/** Contact us (job 10): the form's required fields, the connection check, sending and the answer. */
+/** Contact us: the form's required fields, the connection check, sending and the answer. */
 @RunWith(RobolectricTestRunner.class)
 public class ContactTest {
 

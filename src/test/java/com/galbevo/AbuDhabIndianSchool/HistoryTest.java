@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import schoolserver.SchoolServer;
 
-/** Attendance history (job 19), feedback (20) and the animation screen (25). */
+/** Attendance history, feedback and the animation screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
 

@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowView;
 
 import schoolserver.SchoolServer;
 
-/** Jobs 1 and 2: the licence launcher and the splash screen's data sync. */
+/** The licence launcher and the splash screen's data sync. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

@@ -26,7 +26,7 @@ public class NativeGraphicsTest {
         TestSupport.network(false);
     }
 
-    /** Job 5 with the stored banners decoded (pom's argLine opens java.io for it). */
+    /** The banner slider with the stored banners decoded (pom's argLine opens java.io for it). */
     @Test
     public void storedBannersSlideWithRealPictureDecoding() throws Exception {
         SigninTest.storedBannersSlide();

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import schoolserver.SchoolServer;
 
-/** Settings and change password (job 21) and logout (22). */
+/** Settings, change password and logout. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import schoolserver.SchoolServer;
 
-/** Jobs 3 to 7: sign in, forgotten password, banner slider, update check and the rate prompt. */
+/** Sign in, forgotten password, banner slider, update check and the rate prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class SigninTest {
 

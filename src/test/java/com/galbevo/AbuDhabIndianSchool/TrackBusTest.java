@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import schoolserver.SchoolServer;
 
-/** Job 16: the full-screen tracking of a child's bus. */
+/** The full-screen tracking of a child's bus. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackBusTest {
 
