@@ -396,10 +396,8 @@ public class GridCellAdapter extends BaseAdapter implements View.OnClickListener
 		// The loop stops at the first holder whose id equals event; with no match, currentEvent is
 		// left as the last holder in the list.
 		for (int i = 0; i < eventHolders.size(); i++) {
-			new HashMap<String, Object>();
 			HashMap<String, Object> map = (HashMap<String, Object>) eventHolders
 					.get(i);
-			currentEvent = new NoticeboardDatabase.DataHolderNoticeBoard();
 			currentEvent = (NoticeboardDatabase.DataHolderNoticeBoard) map.get(mapKey);
 			if (currentEvent.getId().equalsIgnoreCase(Integer.toString(event))) {
 				break;
