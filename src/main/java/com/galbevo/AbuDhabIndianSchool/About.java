@@ -527,7 +527,7 @@ public class About extends Activity implements View.OnTouchListener {
 
                     // Below API 23 CALL_PHONE is granted at install, so the dialog opens without a
                     // runtime check.
-                    if (Build.VERSION.SDK_INT < 23) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 
                         CustomDialogCall cdd = new CustomDialogCall(
                                 About.this,"");
@@ -575,7 +575,7 @@ public class About extends Activity implements View.OnTouchListener {
      */
     public void showCallDialog() {
 
-        int permissionCheck = ActivityCompat.checkSelfPermission((Context) About.this,
+        int permissionCheck = ActivityCompat.checkSelfPermission(About.this,
                 Manifest.permission.CALL_PHONE);
 
         if (permissionCheck != PackageManager.PERMISSION_GRANTED) {

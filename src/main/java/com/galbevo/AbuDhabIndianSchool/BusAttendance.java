@@ -221,7 +221,7 @@ public class BusAttendance extends AppCompatActivity implements ActivityCompat.O
 		{
 			// The broadcast must carry extras with "message". The wake lock is held only around
 			// showing the toast.
-			String message = intent.getExtras().getString("message");
+			String message = intent.getExtras().getString(CommonUtilities.EXTRA_MESSAGE);
 
 			WakeLocker.acquireWakeLock(getApplicationContext());
 
@@ -244,7 +244,7 @@ public class BusAttendance extends AppCompatActivity implements ActivityCompat.O
 			startActivity(callIntent);
 
 
-		} catch (android.content.ActivityNotFoundException ex)
+		} catch (ActivityNotFoundException ex)
 		{
 
 		}
@@ -421,7 +421,7 @@ public class BusAttendance extends AppCompatActivity implements ActivityCompat.O
 			{
 				// Below API 23 CALL_PHONE is granted at install, so no runtime check is needed
 				// before offering the numbers.
-				if (Build.VERSION.SDK_INT < 23)
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
 				{
 					showCallOptions();
 				} else
@@ -641,7 +641,7 @@ public class BusAttendance extends AppCompatActivity implements ActivityCompat.O
 		// PERMISSION_GRANTED, leads to the request.
 		this.pendingCallType = caller;
 		// Check if the Call permission is already available.
-		if (ActivityCompat.checkSelfPermission((Context) this, Manifest.permission.CALL_PHONE) != 0)
+		if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED)
 		{
 			// Call permissions has not been granted.
 			Log.i("MainActivity", "Call permissions has NOT been granted. Requesting permissions.");
@@ -655,7 +655,7 @@ public class BusAttendance extends AppCompatActivity implements ActivityCompat.O
 			if (caller.equalsIgnoreCase("School_calls"))
 			{
 				CustomDialogCall cdd = new CustomDialogCall(BusAttendance.this, "");
-				cdd.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+				cdd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 				cdd.show();
 			} else if (caller.equalsIgnoreCase("Driver_calls"))
 			{
@@ -827,7 +827,7 @@ public class BusAttendance extends AppCompatActivity implements ActivityCompat.O
 					} else
 					{
 						CustomDialogClassNOITEM cdd = new CustomDialogClassNOITEM(BusAttendance.this, "Student not selected.");
-						cdd.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+						cdd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 						cdd.show();
 					}
 				}
@@ -1069,7 +1069,7 @@ public class BusAttendance extends AppCompatActivity implements ActivityCompat.O
 					if (selectedNotices.size() == 0)
 					{
 						CustomDialogClassNOITEM cdd = new CustomDialogClassNOITEM(BusAttendance.this, "No Notice.");
-						cdd.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+						cdd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 						cdd.show();
 					}
 
@@ -1113,7 +1113,7 @@ public class BusAttendance extends AppCompatActivity implements ActivityCompat.O
 					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
 					{
 						CustomDialogCall cdd = new CustomDialogCall(BusAttendance.this, "");
-						cdd.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+						cdd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 						cdd.show();
 					} else
 					{
@@ -1207,7 +1207,7 @@ public class BusAttendance extends AppCompatActivity implements ActivityCompat.O
 						v.getBackground().clearColorFilter();
 						v.invalidate();
 						CustomDialogClassPermission_To_PROCCED cdd = new CustomDialogClassPermission_To_PROCCED(BusAttendance.this, "Do you want to Logout? ", 1);
-						cdd.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+						cdd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 						cdd.show();
 					}
 					return false;
@@ -1244,7 +1244,7 @@ public class BusAttendance extends AppCompatActivity implements ActivityCompat.O
 		if (keyCode == KeyEvent.KEYCODE_BACK)
 		{
 			CustomDialogClassPermission_To_PROCCED cdd = new CustomDialogClassPermission_To_PROCCED(BusAttendance.this, "Do you want to Logout. ", 1);
-			cdd.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+			cdd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 			cdd.show();
 		}
 		return false;
@@ -1278,7 +1278,7 @@ public class BusAttendance extends AppCompatActivity implements ActivityCompat.O
 				{
 
 					CustomDialogCall cdd = new CustomDialogCall(BusAttendance.this, "");
-					cdd.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+					cdd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 					cdd.show();
 				} else if (this.pendingCallType.equalsIgnoreCase("Driver_calls"))
 				{
@@ -1341,7 +1341,7 @@ public class BusAttendance extends AppCompatActivity implements ActivityCompat.O
 					if(studentId.equals(""))
 					{
 						CustomDialogClassNOITEM cdd = new CustomDialogClassNOITEM(BusAttendance.this, "Load data by pressing Attendace Button.");
-						cdd.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+						cdd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 						cdd.show();
 					}
 					else
@@ -1397,7 +1397,7 @@ public class BusAttendance extends AppCompatActivity implements ActivityCompat.O
 					else
 					{
 						CustomDialogClassNOITEM cdd = new CustomDialogClassNOITEM(BusAttendance.this, "The child does not use school transport.");
-						cdd.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+						cdd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 						cdd.show();
 					}
 				}
@@ -1557,7 +1557,7 @@ public class BusAttendance extends AppCompatActivity implements ActivityCompat.O
 		// The receiver is registered here only, so it exists only when the device was online in
 		// onCreate. The action string must match the one the broadcaster uses.
 		registerReceiver(messageReceiver, new IntentFilter(
-				"com.galbevo.AbuDhabIndianSchool.DISPLAY_MESSAGE"));
+				CommonUtilities.DISPLAY_MESSAGE_ACTION));
 
 		final String regId = GCMRegistrar.getRegistrationId(this);
 		Log.i("reggg",""+regId);
@@ -1566,7 +1566,7 @@ public class BusAttendance extends AppCompatActivity implements ActivityCompat.O
 		if (regId.equals(""))
 		{
 			// Registration is not present, register now with GCM
-			GCMRegistrar.register(this, new String[]{"YOUR_GCM_SENDER_ID"});
+			GCMRegistrar.register(this, "YOUR_GCM_SENDER_ID");
 		} else
 		{
 			if (GCMRegistrar.isRegisteredOnServer(this))
@@ -2031,7 +2031,7 @@ public class BusAttendance extends AppCompatActivity implements ActivityCompat.O
 						// it redraws them.
 						for (int i = 0; i < parent.getChildCount(); i++)
 						{
-							parent.getChildAt(i).setBackgroundColor(0);
+							parent.getChildAt(i).setBackgroundColor(Color.TRANSPARENT);
 						}
 						// Alpha 0x35 is 53 of 255, about 21 % opaque, so the row text stays
 						// readable under the highlight.
@@ -2272,7 +2272,7 @@ public class BusAttendance extends AppCompatActivity implements ActivityCompat.O
 					if (attenderPhone.equalsIgnoreCase(""))
 					{
 						CustomDialogClassNOITEM cdd = new CustomDialogClassNOITEM(BusAttendance.this, "Phone number not available.");
-						cdd.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+						cdd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 						cdd.show();
 					} else
 					{
@@ -2285,7 +2285,7 @@ public class BusAttendance extends AppCompatActivity implements ActivityCompat.O
 					if (driverPhone.equalsIgnoreCase(""))
 					{
 						CustomDialogClassNOITEM cdd = new CustomDialogClassNOITEM(BusAttendance.this, "Phone number not available.");
-						cdd.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+						cdd.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 						cdd.show();
 					} else
 					{

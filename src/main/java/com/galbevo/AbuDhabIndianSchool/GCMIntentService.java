@@ -3,6 +3,7 @@ package com.galbevo.AbuDhabIndianSchool;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -51,7 +52,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 			 // Removes the notification once the user taps it.
 			 notification.flags |= Notification.FLAG_AUTO_CANCEL;
 			 // raw resource id of the notification sound
-			 Uri notificationSoundURI = Uri.parse("android.resource://" +context.getPackageName() + "/" + R.raw.notification_sound);
+			 Uri notificationSoundURI = Uri.parse(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" +context.getPackageName() + "/" + R.raw.notification_sound);
 			 notification.sound=notificationSoundURI;
 			 // defaults leaves out DEFAULT_SOUND, so the sound set above is the one played.
 			 notification.defaults |= Notification.DEFAULT_VIBRATE;

@@ -332,7 +332,7 @@ public class Histroy extends Activity {
 					
 					  // Below API 23, CALL_PHONE is granted at install time, so no runtime check
 					  // is needed before opening the dialog.
-					  if (Build.VERSION.SDK_INT < 23) {
+					  if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 
 					    	CustomDialogCall ccd = new CustomDialogCall(Histroy.this,"");
 							ccd.getWindow().setBackgroundDrawable(

@@ -751,7 +751,7 @@ public class Signin extends FragmentActivity implements ActivityCompat.OnRequest
 
 					// Below API 23, permissions are granted at install time, so the call dialog
 					// opens directly. From 23 on, the runtime permission is checked first.
-					if(Build.VERSION.SDK_INT < 23){
+					if(Build.VERSION.SDK_INT < Build.VERSION_CODES.M){
 						CustomDialogCall cdd = new CustomDialogCall(
 								Signin.this, "");
 

@@ -222,7 +222,7 @@ private Database_Chairman chairmanDb;
                 new UpdatingSliders().execute();
 
             } else {
-                new android.os.Handler().postDelayed(
+                new Handler().postDelayed(
                         new Runnable() {
                             public void run() {
                                 navigateTo(Signin.class);
@@ -274,8 +274,8 @@ private Database_Chairman chairmanDb;
         ImageView image = (ImageView) findViewById(R.id.imageView1);
         image.startAnimation(AnimationUtils.loadAnimation(this, R.anim.animation));
         handler = new Handler();
-        // 00 * 1 is 0, so the first typing is posted without delay.
-        handler.postDelayed(loadingTicker, 00 * 1);
+        // The first typing is posted without delay.
+        handler.postDelayed(loadingTicker, 0);
 
         // Below Android 6.0 (API 23) permissions are granted at install, so no runtime request is
         // made.

@@ -503,7 +503,7 @@ public class GridCellAdapter extends BaseAdapter implements View.OnClickListener
 
 			// Cells are recycled through convertView, so the background and each view's visibility
 			// are reset for every position.
-			dayLayout.setBackgroundColor(0);
+			dayLayout.setBackgroundColor(Color.TRANSPARENT);
 			// Set the Day GridCell
 			Log.d("GridCellAdapter", "Current Day: " + getCurrentDay());
 			String[] separatedTime = dayLabels.get(position).split("-");

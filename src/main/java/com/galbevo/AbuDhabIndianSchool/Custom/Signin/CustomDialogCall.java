@@ -47,7 +47,7 @@ public class CustomDialogCall extends Dialog {
             intent.setData(Uri.parse("tel:" + phoneNumber));
             System.gc();
             activity.startActivity(intent);
-        } catch (android.content.ActivityNotFoundException ex) {
+        } catch (ActivityNotFoundException ex) {
             Log.e("dialing-example", "Call failed", ex);
         }
     }
