@@ -273,17 +273,16 @@ public class Settings extends Activity implements CompoundButton.OnCheckedChange
 int resultCode;
 private String password;
 private JSONObject response;
-Settings owner;
 		private ProgressDialog progressDialog;
 
 		@Override
 		protected String doInBackground(String... args) {
 			
-			String parentId = owner.prefs.getString("_email", "");
+			String parentId = prefs.getString("_email", "");
 			long cache = System.currentTimeMillis();
 
-		response=owner.jsonParser.makeHttpRequest(owner.getResources().getString(R.string.url_changepassword)+ "parent_id=" + parentId+ "&password="+ password + "&android=android", "POST",null);
-				Log.i("change password", owner.getResources().getString(R.string.url_changepassword)+ "parent_id=" + parentId+ "&android=android");
+		response=jsonParser.makeHttpRequest(getResources().getString(R.string.url_changepassword)+ "parent_id=" + parentId+ "&password="+ password + "&android=android", "POST",null);
+				Log.i("change password", getResources().getString(R.string.url_changepassword)+ "parent_id=" + parentId+ "&android=android");
 			
 			return null;
 		}
@@ -291,7 +290,7 @@ Settings owner;
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
-			progressDialog = new ProgressDialog(owner);
+			progressDialog = new ProgressDialog(Settings.this);
 			progressDialog.setMessage("Loading. Please wait...");
 			progressDialog.setIndeterminate(false);
 			progressDialog.setCancelable(false);
@@ -304,10 +303,10 @@ Settings owner;
 				progressDialog.dismiss();
 			}
 			if (resultCode == 1) {
-				Toast.makeText(owner.getBaseContext(),"No Record Found", Toast.LENGTH_LONG).show();
+				Toast.makeText(getBaseContext(),"No Record Found", Toast.LENGTH_LONG).show();
 			}
 			if (resultCode == 2) {
-				Toast.makeText(owner.getBaseContext(),"Unable to Fulfill request.Problem with Connection",Toast.LENGTH_LONG).show();
+				Toast.makeText(getBaseContext(),"Unable to Fulfill request.Problem with Connection",Toast.LENGTH_LONG).show();
 			}
 			if (response != null) {
 				
@@ -324,10 +323,10 @@ Settings owner;
 
 			    if (success.equalsIgnoreCase("1")){
 			    	
-					CustomDialogClassNOITEM cdd = owner.new CustomDialogClassNOITEM(owner,"Your password has changed successfully.");
+					CustomDialogClassNOITEM cdd = new CustomDialogClassNOITEM(Settings.this,"Your password has changed successfully.");
 					  cdd.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));cdd.show();
 				}else{
-					CustomDialogClassNOITEM cdd = owner.new CustomDialogClassNOITEM(owner,"Your password has not changed.");
+					CustomDialogClassNOITEM cdd = new CustomDialogClassNOITEM(Settings.this,"Your password has not changed.");
 					  cdd.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));cdd.show();
 				}	
 			}

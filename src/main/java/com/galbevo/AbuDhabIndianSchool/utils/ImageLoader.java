@@ -116,19 +116,18 @@ public class ImageLoader {
     //Create Thread to load Image
     class PhotosLoader implements Runnable {
         PhotoToLoad photoToLoad;
-        ImageLoader imageLoader;
            
         @Override
         public void run() {
-            if(imageLoader.isImageViewReused(photoToLoad))
+            if(isImageViewReused(photoToLoad))
                 return;
-            Bitmap bmp = imageLoader.getBitmap(photoToLoad.url);
+            Bitmap bmp = getBitmap(photoToLoad.url);
             // Stored even if the view was reused, so later requests for the url can use it; bmp
             // may be null.
-            imageLoader.memoryCache.put(photoToLoad.url, bmp);
-            if(imageLoader.isImageViewReused(photoToLoad))
+            memoryCache.put(photoToLoad.url, bmp);
+            if(isImageViewReused(photoToLoad))
                 return;
-            BitmapDisplayer bd=imageLoader.new BitmapDisplayer(bmp, photoToLoad);
+            BitmapDisplayer bd=new BitmapDisplayer(bmp, photoToLoad);
             // The view's context must be an Activity so the result can be posted to the UI thread.
             Activity a=(Activity)photoToLoad.imageView.getContext();
             a.runOnUiThread(bd);
