@@ -2068,7 +2068,7 @@ public class BusAttendance extends AppCompatActivity implements ActivityCompat.O
 	class ViewHolder_BusInfo_
 	{
 		public Button historyButton;
-		public TextView busNameText;
+		public TextView studentNameText;
 
 		public TextView studentIdText;
 		public TextView classText;
@@ -2123,14 +2123,14 @@ public class BusAttendance extends AppCompatActivity implements ActivityCompat.O
 			holder = new ViewHolder_BusInfo_();
 			holder.studentImage = (ImageView) rowView.findViewById(R.id.imageView1);
 			holder.historyButton = (Button) rowView.findViewById(R.id.histroy);
-			holder.busNameText = (TextView) rowView.findViewById(R.id.bus_info_stnd_Name);
+			holder.studentNameText = (TextView) rowView.findViewById(R.id.bus_info_stnd_Name);
 			holder.studentIdText = (TextView) rowView.findViewById(R.id.Std_id);
 
 			holder.classText = (TextView) rowView.findViewById(R.id.Std_class);
 			holder.photoView = (ImageView) rowView.findViewById(R.id.image);
 
 			final DataHolderBus dataHolder = (DataHolderBus) busItems.get(position).get(busKey);
-			holder.busNameText.setText("" + dataHolder.getStudentName());
+			holder.studentNameText.setText("" + dataHolder.getStudentName());
 			holder.studentIdText.setText("ID: " + dataHolder.getAdmissionNumber());
 			holder.classText.setText("Class: " + dataHolder.getClassName() + " " + dataHolder.getSectionName());
 			// The photo path is the student_image resource plus the student id and ".JPG". A file

@@ -64,8 +64,8 @@ public class Histroy extends Activity {
 	private PieChart pieChart;
 	JSONParser jsonParser = new JSONParser();
 	String mapKey="HasMapValue";
-	private String standardId, standardName;
-	private TextView presentDaysText, absentDaysText, totalDaysText, leavesDaysText, standardNameText;
+	private String studentId, studentName;
+	private TextView presentDaysText, absentDaysText, totalDaysText, leavesDaysText, studentNameText;
 	private ImageView studentImage;
 	private Button  aboutSchoolButton, locateButton, poweredByButton;
 	private ImageLoader imageLoader;
@@ -87,7 +87,7 @@ public class Histroy extends Activity {
 	 * "85%". xValuesCount and range are not read.
 	 */
 	private void drawChart(int xValuesCount, float range, String present_percentage, String absent_percentage, String leave_percentage) {
-		ArrayList<Entry> presentEntries = new ArrayList<Entry>();
+		ArrayList<Entry> sliceEntries = new ArrayList<Entry>();
 		ArrayList<String> labels = new ArrayList<String>();
 
 		ArrayList<Integer> colors = new ArrayList<Integer>();
@@ -98,7 +98,7 @@ public class Histroy extends Activity {
 		
 		Log.e("present_percentage", present_percentage);
 		
-		presentEntries.add(new Entry(Float.parseFloat(present_percentage), 0));
+		sliceEntries.add(new Entry(Float.parseFloat(present_percentage), 0));
 		colors.add(ColorTemplate.a[0]);
 		labels.add(legendLabels[0]);
 		}
@@ -107,7 +107,7 @@ public class Histroy extends Activity {
 		if(!absent_percentage.equalsIgnoreCase("0"))
 		{
 			Log.e("absent_percentage", absent_percentage);
-		presentEntries.add(new Entry(Float.parseFloat(absent_percentage), 0));
+		sliceEntries.add(new Entry(Float.parseFloat(absent_percentage), 0));
 		colors.add(ColorTemplate.a[1]);
 		labels.add(legendLabels[1]);
 		}
@@ -116,12 +116,12 @@ public class Histroy extends Activity {
 		if(!leave_percentage.equalsIgnoreCase("0"))
 		{
 			Log.e("leave_percentage", leave_percentage);
-		presentEntries.add(new Entry(Float.parseFloat(leave_percentage), 0));
+		sliceEntries.add(new Entry(Float.parseFloat(leave_percentage), 0));
 		colors.add(ColorTemplate.a[2]);
 		labels.add(legendLabels[2]);
 		}
 
-		PieDataSet dataSet = new PieDataSet(presentEntries, "");
+		PieDataSet dataSet = new PieDataSet(sliceEntries, "");
 
 		dataSet.setSliceSpace(3f);
 		dataSet.setSelectionShift(5f);
@@ -237,8 +237,8 @@ public class Histroy extends Activity {
 		Intent parentIntent = getIntent();
 		// If an extra is absent it is null, and string concatenation then puts the text "null"
 		// into the image name, the request URL and the name label.
-		standardId = parentIntent.getStringExtra("StndID");
-		standardName = parentIntent.getStringExtra("StndName");
+		studentId = parentIntent.getStringExtra("StndID");
+		studentName = parentIntent.getStringExtra("StndName");
 		listView = (ListView) findViewById(R.id.listView1);
 		imageLoader = ImageLoader.getInstance();
 		imageLoader.init(ImageLoaderConfiguration.createDefault(getBaseContext()));
@@ -253,14 +253,14 @@ public class Histroy extends Activity {
 		File imageFile = imageLoader
 				.getDiskCache().get(
 						getResources().getString(R.string.student_image)
-								+ standardId + ".JPG");
+								+ studentId + ".JPG");
 		if (imageFile == null || !imageFile.exists()) {
 
 			DisplayImageOptions options = new DisplayImageOptions.Builder()
 					.cacheOnDisk(true).build();
 			imageLoader.displayImage(
 					getResources().getString(R.string.student_image)
-							+ standardId + ".JPG", studentImage, options);
+							+ studentId + ".JPG", studentImage, options);
 		} else {
 			studentImage.setImageURI(Uri.parse(imageFile.getAbsolutePath()));
 		}
@@ -268,8 +268,8 @@ public class Histroy extends Activity {
 		absentDaysText = (TextView) findViewById(R.id.AbsentDays);
 		totalDaysText = (TextView) findViewById(R.id.totaldays);
 		leavesDaysText = (TextView) findViewById(R.id.LeavesDays);
-		standardNameText = (TextView) findViewById(R.id.StndName);
-		standardNameText.setText(""+standardName);
+		studentNameText = (TextView) findViewById(R.id.StndName);
+		studentNameText.setText(""+studentName);
 
 		connectionDetector = new ConnectionDetector(getApplicationContext());
 		isConnected = connectionDetector.isNetworkConnected();
@@ -384,7 +384,7 @@ public class Histroy extends Activity {
 
 		private Context context;
 		private LayoutInflater inflater = null;
-		private ViewHolder_BusInfo_ viewHolder;
+		private ViewHolder_Attendance viewHolder;
 
 		public LazyAdapter_AttendanceInfo_(Context ctx) {
 			context = ctx;
@@ -407,7 +407,7 @@ public class Histroy extends Activity {
 		public View getView(int position, View vi, ViewGroup parent) {
 			View vie = inflater.inflate(R.layout.busattendance_vehicle_item,
 					null);			
-			viewHolder = new ViewHolder_BusInfo_();
+			viewHolder = new ViewHolder_Attendance();
 			viewHolder.dateText = (TextView) vie.findViewById(R.id.atndceDate);
 			viewHolder.statusText = (TextView) vie
 					.findViewById(R.id.atndceStauts);
@@ -440,12 +440,12 @@ public class Histroy extends Activity {
 		protected String doInBackground(String... args) {
 			List<NameValuePair> params = new ArrayList<NameValuePair>();
 			JSONObject jsonObject = jsonParser.makeHttpRequest(getResources()
-					.getString(R.string.url_parent_graph_attendance)+standardId, "POST",
+					.getString(R.string.url_parent_graph_attendance)+studentId, "POST",
 					params);
 
 			Log.i("Bus Attendance",
 					getResources().getString(
-							R.string.url_parent_graph_attendance)+standardId);
+							R.string.url_parent_graph_attendance)+studentId);
 			// A failed request gives null here. errorCode then stays 0, so no toast appears, and
 			// the day fields stay null.
 			if (jsonObject != null) {
@@ -572,7 +572,7 @@ public class Histroy extends Activity {
 		}
 	}
 
-	class ViewHolder_BusInfo_ {		
+	class ViewHolder_Attendance {		
 		public TextView statusText;
 		public TextView dateText;
 	}

@@ -1060,7 +1060,7 @@ public class Signin extends FragmentActivity implements ActivityCompat.OnRequest
 
 		public Activity ownerActivity;
 		private EditText emailEdit;
-		private EditText passwordEdit;
+		private EditText mobileEdit;
 		public Button requestButton;
 		private Button cancelButton;
 		public TextView messageView;
@@ -1081,7 +1081,7 @@ public class Signin extends FragmentActivity implements ActivityCompat.OnRequest
 				case R.id.RequestPassword:
 					// The first box's text goes out as "gnumber" and the second's as "phone".
 					String emailGnumber = emailEdit.getText().toString();
-					String mobileNumber= passwordEdit.getText().toString();
+					String mobileNumber= mobileEdit.getText().toString();
 					// The dialog closes right away. The task shows its own progress dialog on the
 					// activity and reports the outcome in a new dialog.
 					new SendMailForgetPassword().execute(new String[]{emailGnumber, mobileNumber});
@@ -1102,7 +1102,7 @@ public class Signin extends FragmentActivity implements ActivityCompat.OnRequest
 			cancelButton = (Button) findViewById(R.id.btn_no);
 			messageView = (TextView) findViewById(R.id.textView);
 			emailEdit = (EditText) findViewById(R.id.editText);
-			passwordEdit = (EditText) findViewById(R.id.editText2);
+			mobileEdit = (EditText) findViewById(R.id.editText2);
 
 
 			requestButton.setOnClickListener(this);

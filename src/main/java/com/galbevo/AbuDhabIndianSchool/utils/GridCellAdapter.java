@@ -64,7 +64,7 @@ public class GridCellAdapter extends BaseAdapter implements View.OnClickListener
 
 	private ArrayList<String> dayLabels;
 	private ArrayList<String> eventPositions;
-	private ArrayList<String> eventCounts;
+	private ArrayList<String> eventIds;
 	private ArrayList<Integer> lightColors;
 	private ArrayList<Integer> darkColors;
 
@@ -115,7 +115,7 @@ public class GridCellAdapter extends BaseAdapter implements View.OnClickListener
 		this.context = context;
 		this.dayLabels = new ArrayList<String>();
 		this.eventPositions = new ArrayList<String>();
-		this.eventCounts = new ArrayList<String>();
+		this.eventIds = new ArrayList<String>();
 		this.lightColors = new ArrayList<Integer>();
 		this.darkColors = new ArrayList<Integer>();
 		this.month = month;
@@ -341,13 +341,13 @@ public class GridCellAdapter extends BaseAdapter implements View.OnClickListener
 		return dayLabels.get(num);
 	}
 
-	// Filling data to the events counts , position, color according to the selected day
+	// Filling data to the events ids , position, color according to the selected day
 	public void fillEventData() {
 
-		// One placeholder per label keeps eventCounts, eventPositions, lightColors and darkColors
+		// One placeholder per label keeps eventIds, eventPositions, lightColors and darkColors
 		// index-aligned with dayLabels.
 		for (int i = 0; i < dayLabels.size(); i++) {
-			eventCounts.add("0");
+			eventIds.add("0");
 			eventPositions.add("0");
 			lightColors.add(0);
 			darkColors.add(0);
@@ -359,15 +359,15 @@ public class GridCellAdapter extends BaseAdapter implements View.OnClickListener
 			int nonAdded = 49 - dayLabels.size();
 			for (int j = 0; j < nonAdded; j++) {
 				dayLabels.add("null");
-				eventCounts.add("0");
+				eventIds.add("0");
 				eventPositions.add("0");
 				lightColors.add(0);
 				darkColors.add(0);
 			}
 		}
-		Log.e("size-------------", eventCounts.size() + "--" + eventPositions.size() + "--" + lightColors.size() + "--" + darkColors.size() + "---last--" + events.size());
+		Log.e("size-------------", eventIds.size() + "--" + eventPositions.size() + "--" + lightColors.size() + "--" + darkColors.size() + "---last--" + events.size());
 		// Each event must carry its day number as the third '-' field of the text before the first
-		// '_', and its count as the second ',' field. Event k takes color k, and the colors repeat
+		// '_', and its notice id as the second ',' field. Event k takes color k, and the colors repeat
 		// when there are more events than entries in the color arrays.
 		for (int k = 0; k < events.size(); k++) {
 			// Starts at 7 to skip the weekday headers; "null" fillers are skipped because they
@@ -377,7 +377,7 @@ public class GridCellAdapter extends BaseAdapter implements View.OnClickListener
 					if ((Integer.parseInt(dayLabels.get(l).split("-")[0].toString())) == (Integer.parseInt(events.get(k).split("_")[0].split("-")[2]))) {
 						// set(index, value) replaces the cell's placeholder, so the four lists stay
 						// index-aligned with dayLabels.
-						eventCounts.set(l, events.get(k).split(",")[1]);
+						eventIds.set(l, events.get(k).split(",")[1]);
 						eventPositions.set(l, Integer.toString(l));
 						lightColors.set(l, calendarColors[k % calendarColors.length]);
 						darkColors.set(l, calendarColorsDark[k % calendarColorsDark.length]);
@@ -528,11 +528,11 @@ public class GridCellAdapter extends BaseAdapter implements View.OnClickListener
 			}
 
 			dayButton.setText(gridcellTime);
-			// Tag fields are day|month|year|count|position. onClick passes field 3 to
+			// Tag fields are day|month|year|id|position. onClick passes field 3 to
 			// showEventDialog as the id to match and parses field 4 as the position, so both must
 			// stay integers.
 			dayButton.setTag(gridcellTime + "|" + gridMonth + "|" + gridYear
-					+ "|" + eventCounts.get(position) + "|"
+					+ "|" + eventIds.get(position) + "|"
 					+ eventPositions.get(position));
 			Log.d("GridCellAdapter", "Setting GridCell " + gridcellTime + "|"
 					+ gridMonth + "|" + gridYear);
