@@ -1172,14 +1172,14 @@ public class BusAttendance extends AppCompatActivity implements ActivityCompat.O
 			busButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.bus_button));
 			attendanceButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.attendance_button));
 			// Simulate a tap on the calendar button to show the calendar first
-			MotionEvent downEvent = MotionEvent.obtain(0, 100,
+			MotionEvent upEvent = MotionEvent.obtain(0, 100,
 					MotionEvent.ACTION_UP, calendarButton.getX() + 10,
 					calendarButton.getY() + 10, 0);
 			// The dispatched ACTION_UP reaches onTouch through the listener set on calendarButton
 			// above. Its calndar_btn case runs setupCalendar, which is where calendarGrid is first
 			// assigned. This line must stay after setOnTouchListener(this) and after the layouts
 			// are looked up. Anything that touches calendarGrid has to run after it.
-			calendarButton.dispatchTouchEvent(downEvent);
+			calendarButton.dispatchTouchEvent(upEvent);
 			busListView = (ListView) findViewById(R.id.listView1_bus);
 
 			if (isOnline && !isLoading)

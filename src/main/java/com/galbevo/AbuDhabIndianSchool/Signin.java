@@ -180,10 +180,10 @@ public class Signin extends FragmentActivity implements ActivityCompat.OnRequest
 							// Each entry overwrites name, user and parentId, so only the last
 							// entry of "result" is kept.
 							for (int i = 0; i < resultArray.length(); i++) {
-								JSONObject jsonArray = resultArray.getJSONObject(i);
-								name = jsonArray.getString("name");
-								user = jsonArray.getString("user");
-								parentId = jsonArray.getString("parent_id");
+								JSONObject resultObject = resultArray.getJSONObject(i);
+								name = resultObject.getString("name");
+								user = resultObject.getString("user");
+								parentId = resultObject.getString("parent_id");
 								Log.d("SignIn_name ", name);
 							}
 						} catch (JSONException e) {
@@ -996,10 +996,10 @@ public class Signin extends FragmentActivity implements ActivityCompat.OnRequest
 
 					resultArray = response.getJSONArray("result");
 					for (int i = 0; i < resultArray.length(); i++) {
-						JSONObject jsonArray = resultArray.getJSONObject(i);
-						name = jsonArray.getString("name");
-						user = jsonArray.getString("user");
-						parentId = jsonArray.getString("parent_id");
+						JSONObject resultObject = resultArray.getJSONObject(i);
+						name = resultObject.getString("name");
+						user = resultObject.getString("user");
+						parentId = resultObject.getString("parent_id");
 						Log.d("SignIn_name ", name);
 					}
 				} catch (JSONException e) {

@@ -59,7 +59,7 @@ public class SplashScreen extends FragmentActivity implements ActivityCompat.OnR
     private MyImageLoader imageLoader;
     Database_BranchesDetails branchesDb;
     private String imageIdList;
-    Context appContext = this;
+    Context context = this;
     private Database_GalleryImages galleryDb;
     ConnectionDetector connectionDetector;
     private Typewriter typewriter;
@@ -204,7 +204,7 @@ private Database_Chairman chairmanDb;
 
         } else if (!offlineModeManager.isAppFirstRun()) {
             Log.i("dddddddddddddddddddddddddd", "!isAppFirstRun");
-            if (Globals.isNetworkAvailable(appContext)) {
+            if (Globals.isNetworkAvailable(context)) {
                 // Builds a comma list with a trailing comma, which is appended to the sync URL:
                 // ids {"3","7"} give "3,7,". With no ids the loop does not run and imageIdList
                 // keeps its previous value, null when never set.
@@ -471,12 +471,12 @@ private Database_Chairman chairmanDb;
      * that resolves outside that folder, such as "../a.png", is dropped after the connection is
      * closed.
      */
-    class myAsyncTask extends AsyncTask<Void, Void, Void> {
+    class BannerDownloadTask extends AsyncTask<Void, Void, Void> {
         private String imageName;
         private FileOutputStream fileOutputStream;
 
 
-        myAsyncTask(String name) {
+        BannerDownloadTask(String name) {
             imageName = name;
         }
 
@@ -495,7 +495,7 @@ private Database_Chairman chairmanDb;
 
 
             String urlSingle = getString(R.string.url_banner_Image) + imageName;
-            fileCache = new FileCache(appContext);
+            fileCache = new FileCache(context);
             imageLoader = MyImageLoader.getSharedInstance(getApplicationContext(), null);
             Log.i("SingleImage", getResources().getString(R.string.url_banner_Image) + imageName);
 
@@ -582,10 +582,10 @@ private Database_Chairman chairmanDb;
     }
 
     /**
-     * Fetches the full banner list and queues one myAsyncTask per image that needs a download. On
-     * the first run every image is inserted and downloaded. On later runs a new id is inserted and
-     * downloaded, and a changed versioncode (compared ignoring case) is updated and downloaded. An
-     * unchanged image is downloaded only if the folder or its file is missing.
+     * Fetches the full banner list and queues one BannerDownloadTask per image that needs a
+     * download. On the first run every image is inserted and downloaded. On later runs a new id is
+     * inserted and downloaded, and a changed versioncode (compared ignoring case) is updated and
+     * downloaded. An unchanged image is downloaded only if the folder or its file is missing.
      */
     class DownloadGalleryImage extends AsyncTask<String, String, String> {
         private JSONArray imagesArray;
@@ -641,7 +641,7 @@ private Database_Chairman chairmanDb;
                                         bannerDir = new File(Environment.getExternalStorageDirectory(), "BannerImages");
                                         if (!bannerDir.exists()) {
                                             Log.i("Folder deleted IN UPDATE  ", "Folder deleted IN UPDATE");
-                                            new myAsyncTask(sImageName).execute();
+                                            new BannerDownloadTask(sImageName).execute();
                                         }
                                         if (bannerDir.exists()) {
                                             bannerFile = new File(bannerDir.getAbsolutePath() + File.separator + sImageName);
@@ -649,7 +649,7 @@ private Database_Chairman chairmanDb;
                                             if (!bannerFile.exists()) {
                                                 Log.i("Image in Folder deleted IN UPDATE  ", "Image in Folder deleted IN UPDATE");
 
-                                                new myAsyncTask(sImageName).execute();
+                                                new BannerDownloadTask(sImageName).execute();
                                             }
 
                                         }
@@ -658,7 +658,7 @@ private Database_Chairman chairmanDb;
                                     } else {
                                         Log.i("version differnet IN UPDATE  ", "version differnet IN UPDATE");
                                         galleryDb.updateVersion(sId, ssvVersionCode);
-                                        new myAsyncTask(sImageName).execute();
+                                        new BannerDownloadTask(sImageName).execute();
 
                                     }
 
@@ -666,13 +666,13 @@ private Database_Chairman chairmanDb;
 
                                     Log.i("NEW ENTRY IN UPDATE  ", " NEW ENTRY IN UPDATE");
                                     galleryDb.insertIfAbsent(sId, sImageName, ssvVersionCode);
-                                    new myAsyncTask(sImageName).execute();
+                                    new BannerDownloadTask(sImageName).execute();
                                 }
 
                             } else {
                                 Log.i("app  1st time  ", " 1st time");
                                 galleryDb.insertIfAbsent(sId, sImageName, ssvVersionCode);
-                                new myAsyncTask(sImageName).execute();
+                                new BannerDownloadTask(sImageName).execute();
                             }
                         }
                     }

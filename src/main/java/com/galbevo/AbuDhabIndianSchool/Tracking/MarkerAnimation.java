@@ -26,7 +26,7 @@ public class MarkerAnimation {
 		final LatLng startPosition = marker.getPosition();
 		final Handler handler = new Handler();
 		final long start = SystemClock.uptimeMillis();
-		final Interpolator accelerateInterpolator = new AccelerateDecelerateInterpolator();
+		final Interpolator accelerateDecelerate = new AccelerateDecelerateInterpolator();
 		final long duration = 3000;
 
 		handler.post(new Runnable() {
@@ -38,7 +38,7 @@ public class MarkerAnimation {
 			public void run() {
 				elapsed = SystemClock.uptimeMillis() - start;
 				fraction = elapsed / (float) duration;
-				interpolated = accelerateInterpolator.getInterpolation(fraction);
+				interpolated = accelerateDecelerate.getInterpolation(fraction);
 				marker.setPosition(interpolator.interpolate(interpolated, startPosition, toPosition));
 				// The frame where fraction reaches 1 still runs, and no later frame is posted.
 				if (fraction < 1) {

@@ -299,8 +299,8 @@ public class TrackBusMapFragment extends FragmentActivity implements OnMapReadyC
 
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-                    String of = new String(responseBody);
-                    Log.e("Resonse", ":" + of);
+                    String response = new String(responseBody);
+                    Log.e("Resonse", ":" + response);
                     errorView.setVisibility(View.GONE);
                     try {
 
@@ -352,8 +352,8 @@ public class TrackBusMapFragment extends FragmentActivity implements OnMapReadyC
                     if (isFinishing()) {
                         return;
                     }
-                    String of = new String(responseBody);
-                    Log.e("Response", "" + of);
+                    String response = new String(responseBody);
+                    Log.e("Response", "" + response);
 
                     try {
 
