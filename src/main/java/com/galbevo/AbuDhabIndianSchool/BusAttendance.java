@@ -316,7 +316,6 @@ public class BusAttendance extends AppCompatActivity implements ActivityCompat.O
 
 				if (responseBody != null)
 				{
-					String responseStr = new String(responseBody);
 					try
 					{
 						JSONObject responseObj = new JSONObject(new String(responseBody));
@@ -590,11 +589,10 @@ public class BusAttendance extends AppCompatActivity implements ActivityCompat.O
 
 	public void showInfoDialog(String title, String message, String buttString, int icon, Boolean backStatus)
 	{
-		String test = message;
 		// message must be non-empty; an empty string throws on substring(1, 0). The first letter
 		// is upper-cased and the rest lower-cased, so "NO INFORMATION" becomes "No information".
-		String secondHalf = test.substring(1, test.length());
-		String first = String.valueOf(test.charAt(0)).toUpperCase();
+		String secondHalf = message.substring(1, message.length());
+		String first = String.valueOf(message.charAt(0)).toUpperCase();
 
 		InfoDialog alert = new InfoDialog(BusAttendance.this, title, first + secondHalf.toLowerCase(), buttString, icon,
 				new InfoDialog.InfoAlertCallBack()
@@ -1142,7 +1140,6 @@ public class BusAttendance extends AppCompatActivity implements ActivityCompat.O
 			{
 				registerGcm();
 			}
-			prefs.getString("_name", "");
 			vehicleNumberText = (TextView) findViewById(R.id.vehicleNumber);
 			routeNumberText = (TextView) findViewById(R.id.routeNobr);
 			attenderNameText = (TextView) findViewById(R.id.AttendName);
@@ -1453,7 +1450,6 @@ public class BusAttendance extends AppCompatActivity implements ActivityCompat.O
 	 */
 	public void loadNoticeList()
 	{
-		noticeMaps = new ArrayList<HashMap<String, Object>>();
 		noticeboardDatabase = new NoticeboardDatabase(getApplicationContext());
 		noticeMaps = noticeboardDatabase.getAll();
 		noticeKeys = new ArrayList<String>();
@@ -1463,9 +1459,7 @@ public class BusAttendance extends AppCompatActivity implements ActivityCompat.O
 		{
 			for (int i = 0; i < noticeMaps.size(); i++)
 			{
-				HashMap<String, Object> noticeMap = new HashMap<String, Object>();
-				noticeMap = noticeMaps.get(i);
-				dataHolder = new NoticeboardDatabase.DataHolderNoticeBoard();
+				HashMap<String, Object> noticeMap = noticeMaps.get(i);
 				dataHolder = (NoticeboardDatabase.DataHolderNoticeBoard) noticeMap.get(noticeKey);
 				// Each key has the form "<date>_<i>,<id>". The index i keeps keys for the same
 				// date distinct and ties each key to position i in noticeMaps.
@@ -2117,9 +2111,8 @@ public class BusAttendance extends AppCompatActivity implements ActivityCompat.O
 		@SuppressWarnings("unchecked") @Override
 		public View getView(final int position, View convertView, ViewGroup parent)
 		{
-			View rowView = null;
 			// A fresh row is inflated for every position, and the holder is rebuilt each time.
-			rowView = inflater.inflate(R.layout.busattendace_stnd_item, null);
+			View rowView = inflater.inflate(R.layout.busattendace_stnd_item, null);
 			holder = new ViewHolder_BusInfo_();
 			holder.studentImage = (ImageView) rowView.findViewById(R.id.imageView1);
 			holder.historyButton = (Button) rowView.findViewById(R.id.histroy);

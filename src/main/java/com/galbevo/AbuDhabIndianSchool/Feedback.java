@@ -27,8 +27,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.http.NameValuePair;
-import org.apache.http.impl.client.BasicCookieStore;
-import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -206,11 +204,6 @@ public class Feedback extends Activity {
 		 * "parent_id" preference is sent as "".
 		 */
 		protected String postFeedback(String... arg0) {
-			DefaultHttpClient httpclient = new DefaultHttpClient();
-			BasicCookieStore cookieStore = new BasicCookieStore();
-
-			httpclient.setCookieStore(cookieStore);
-
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 
 			// shared pref for getting parent id
@@ -311,7 +304,6 @@ public class Feedback extends Activity {
 
 		protected void handleProgress(String... values) {
 			super.onProgressUpdate(values);
-			String prog = values[0];
 		}
 
 		@Override

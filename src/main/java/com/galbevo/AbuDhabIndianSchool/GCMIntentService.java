@@ -25,13 +25,11 @@ public class GCMIntentService extends GCMBaseIntentService {
 	}
 
 	 private static void showNotification(Context context, String chatMessage) {
-			long when = System.currentTimeMillis();
-
 			// A fixed id means each new notification replaces the previous one, so only the latest
 			// message is shown.
 			final int NOTIFICATION_ID = 0;
 			
-			android.app.NotificationManager mNM = (android.app.NotificationManager) context.getSystemService(NOTIFICATION_SERVICE);
+			NotificationManager mNM = (NotificationManager) context.getSystemService(NOTIFICATION_SERVICE);
 			 
 			Intent notificationIntent = new Intent(context, SplashScreen.class);
 			// NEW_TASK is needed because the context here is a service, not an activity.
@@ -48,7 +46,6 @@ public class GCMIntentService extends GCMBaseIntentService {
 			    
 			    .build(); 
 			 
-			 String notificationText = context.getString(R.string.app_name);
 			 // Removes the notification once the user taps it.
 			 notification.flags |= Notification.FLAG_AUTO_CANCEL;
 			 // raw resource id of the notification sound

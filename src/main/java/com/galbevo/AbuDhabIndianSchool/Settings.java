@@ -279,7 +279,6 @@ private JSONObject response;
 		protected String doInBackground(String... args) {
 			
 			String parentId = prefs.getString("_email", "");
-			long cache = System.currentTimeMillis();
 
 		response=jsonParser.makeHttpRequest(getResources().getString(R.string.url_changepassword)+ "parent_id=" + parentId+ "&password="+ password + "&android=android", "POST",null);
 				Log.i("change password", getResources().getString(R.string.url_changepassword)+ "parent_id=" + parentId+ "&android=android");

@@ -61,8 +61,6 @@ import java.util.TimerTask;
 
 import org.apache.http.Header;
 import org.apache.http.NameValuePair;
-import org.apache.http.impl.client.BasicCookieStore;
-import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -256,11 +254,6 @@ public class Signin extends FragmentActivity implements ActivityCompat.OnRequest
 		private JSONObject response;
 
 		protected String sendPasswordRequest(String... params) {
-			DefaultHttpClient httpClient = new DefaultHttpClient();
-
-			BasicCookieStore cookieStore = new BasicCookieStore();
-			httpClient.setCookieStore(cookieStore);
-
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 
 			Log.i("val0", params[0]);
@@ -323,7 +316,6 @@ public class Signin extends FragmentActivity implements ActivityCompat.OnRequest
 		}
 		protected void updateProgressText(String... progress) {
 			super.onProgressUpdate(progress);
-			String returnString = progress[0];
 		}
 		@Override
 		protected Object doInBackground(Object[] params) {
@@ -958,9 +950,6 @@ public class Signin extends FragmentActivity implements ActivityCompat.OnRequest
         private String parentId;
 
 		protected String sendLoginRequest(String... params) {
-			DefaultHttpClient httpClient = new DefaultHttpClient();
-			BasicCookieStore cookieStore = new BasicCookieStore();
-			httpClient.setCookieStore(cookieStore);
 			List<NameValuePair> nameValuePairs = new ArrayList<NameValuePair>();
 
 			nameValuePairs.add(new BasicNameValuePair("email",emailField
@@ -1024,7 +1013,6 @@ public class Signin extends FragmentActivity implements ActivityCompat.OnRequest
 		}
 		protected void updateProgressText(String... progress) {
 			super.onProgressUpdate(progress);
-			String returnString = progress[0];
 		}
 		@Override
 		protected Object doInBackground(Object[] params) {

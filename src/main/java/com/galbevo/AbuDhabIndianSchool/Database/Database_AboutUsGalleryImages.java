@@ -34,8 +34,7 @@ public class Database_AboutUsGalleryImages extends SQLiteOpenHelper {
 	 * nothing, and any difference adds a new row.
 	 */
 	public void insertIfAbsent(String id, String name, String pic) {
-		SQLiteDatabase database = null;
-		database = this.getWritableDatabase();
+		SQLiteDatabase database = this.getWritableDatabase();
 
 		SQLiteDatabase db = this.getReadableDatabase();
 
@@ -65,7 +64,6 @@ public class Database_AboutUsGalleryImages extends SQLiteOpenHelper {
 	public String[] getPictures() {
 
 		String Str = context.getResources().getString(R.string.Gallery_pic);
-		String[] names = {};
 		SQLiteDatabase database = this.getReadableDatabase();
 		String selectQuery = "SELECT  * FROM AboutUsGallerys";
 		Cursor cursor = database.rawQuery(selectQuery, null);
@@ -77,7 +75,7 @@ public class Database_AboutUsGalleryImages extends SQLiteOpenHelper {
 		}
 		cursor.close();
 		database.close();
-		names = list.toArray(new String[list.size()]);
+		String[] names = list.toArray(new String[list.size()]);
 		return names;
 
 	}
@@ -88,7 +86,6 @@ public class Database_AboutUsGalleryImages extends SQLiteOpenHelper {
 	 */
 	public String[] getNames() {
 
-		String[] names = {};
 		SQLiteDatabase database = this.getReadableDatabase();
 		String selectQuery = "SELECT  * FROM AboutUsGallerys";
 		Cursor cursor = database.rawQuery(selectQuery, null);
@@ -100,7 +97,7 @@ public class Database_AboutUsGalleryImages extends SQLiteOpenHelper {
 		}
 		cursor.close();
 		database.close();
-		names = list.toArray(new String[list.size()]);
+		String[] names = list.toArray(new String[list.size()]);
 		return names;
 
 	}

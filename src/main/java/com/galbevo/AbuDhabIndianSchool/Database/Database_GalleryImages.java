@@ -51,8 +51,7 @@ public class Database_GalleryImages extends SQLiteOpenHelper
      */
     public void insertIfAbsent( String id, String name, String version)
     {
-        SQLiteDatabase database = null;
-        database = this.getWritableDatabase();
+        SQLiteDatabase database = this.getWritableDatabase();
         SQLiteDatabase db= this.getReadableDatabase();
         String selectQuery = "SELECT * FROM Gallerys WHERE id=? AND name=? AND version=?";
         Cursor cursor = db.rawQuery(selectQuery, new String[]{String.valueOf(id), String.valueOf(name), String.valueOf(version)});

@@ -151,12 +151,10 @@ public class NoticeboardDatabase extends SQLiteOpenHelper
 	 * Loads the whole table into a cursor just to read its row count.
 	 */
 	public int getCount(){
-		int count = 0;
-
 		SQLiteDatabase database = this.getReadableDatabase();
 		String selectQuery = "SELECT  * FROM NoticeBoard";
 		Cursor cursor = database.rawQuery(selectQuery, null);
-		count = cursor.getCount();
+		int count = cursor.getCount();
 		database.close();
 		cursor.close();
 		return  count ;
