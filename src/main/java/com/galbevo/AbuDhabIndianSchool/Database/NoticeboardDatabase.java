@@ -75,7 +75,7 @@ public class NoticeboardDatabase extends SQLiteOpenHelper
 	public ArrayList<HashMap<String, Object>> getAll()
 	{
 		HashMap<String, Object>    hashMap;
-		DataHolderNoticeBoard     dataHolderCat;
+		DataHolderNoticeBoard     dataHolder;
 		rows.clear();
 		SQLiteDatabase database = this.getWritableDatabase();
 		String selectQuery = "SELECT * FROM NoticeBoard";
@@ -86,9 +86,9 @@ public class NoticeboardDatabase extends SQLiteOpenHelper
 			while (!cursor.isAfterLast())
 			{
 				hashMap = new HashMap<String, Object>();
-				dataHolderCat = new DataHolderNoticeBoard();
-				dataHolderCat.populate(cursor.getString(cursor.getColumnIndex("id")), cursor.getString(cursor.getColumnIndex("title")), cursor.getString(cursor.getColumnIndex("notice")),cursor.getString(cursor.getColumnIndex("date")));
-				hashMap.put(mapKey, dataHolderCat);
+				dataHolder = new DataHolderNoticeBoard();
+				dataHolder.populate(cursor.getString(cursor.getColumnIndex("id")), cursor.getString(cursor.getColumnIndex("title")), cursor.getString(cursor.getColumnIndex("notice")),cursor.getString(cursor.getColumnIndex("date")));
+				hashMap.put(mapKey, dataHolder);
 				rows.add(hashMap);
 				cursor.moveToNext();
 			}
@@ -105,7 +105,7 @@ public class NoticeboardDatabase extends SQLiteOpenHelper
 	 */
 	public ArrayList<HashMap<String, Object>> getByMonthAndYear( String month,String year){
   		HashMap<String, Object>    hashMap;
-		DataHolderNoticeBoard     dataHolderCat;
+		DataHolderNoticeBoard     dataHolder;
 		rows.clear();
 		if (month.length() == 1)
 		{
@@ -132,9 +132,9 @@ public class NoticeboardDatabase extends SQLiteOpenHelper
 				// result as &&.
 				if (dbMonth.equalsIgnoreCase(month) & booYear) {
 					hashMap = new HashMap<String, Object>();
-					dataHolderCat = new DataHolderNoticeBoard();
-					dataHolderCat.populate(cursor.getString(cursor.getColumnIndex("id")), cursor.getString(cursor.getColumnIndex("title")), cursor.getString(cursor.getColumnIndex("notice")), cursor.getString(cursor.getColumnIndex("date")));
-					hashMap.put(mapKey, dataHolderCat);
+					dataHolder = new DataHolderNoticeBoard();
+					dataHolder.populate(cursor.getString(cursor.getColumnIndex("id")), cursor.getString(cursor.getColumnIndex("title")), cursor.getString(cursor.getColumnIndex("notice")), cursor.getString(cursor.getColumnIndex("date")));
+					hashMap.put(mapKey, dataHolder);
 					rows.add(hashMap);
 				}
 

@@ -61,10 +61,10 @@ public class CustomDialogHelp extends Dialog implements android.view.View.OnClic
      * null only if the failure comes before the File is created; later failures still return the
      * file, possibly partly written.
      */
-    File downloadPdf(String imgUrl) {
+    File downloadPdf(String pdfUrl) {
         File file = null;
         try {
-            URL url = new URL(imgUrl);
+            URL url = new URL(pdfUrl);
             HttpURLConnection connection = (HttpURLConnection) url.openConnection();
             connection.setRequestMethod("GET");
             connection.setDoOutput(false);
